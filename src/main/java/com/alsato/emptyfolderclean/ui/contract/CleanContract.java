@@ -1,0 +1,31 @@
+package com.alsato.emptyfolderclean.ui.contract;
+
+import android.content.Context;
+
+import com.welvelix.common.ui.mvp.presenter.MvpPresenter;
+import com.welvelix.common.ui.mvp.view.MvpView;
+
+/**
+ * 文件夹优化专用Presenter协议
+ */
+
+public interface CleanContract {
+    /**
+     * View side of the clean screen, driven by MainPresenter; it may be gone when a background
+     * callback arrives.
+     */
+    interface CleanView extends MvpView {
+        void showProgress(int progress);
+        void showCurrentFolder(String folderName);
+        Context getContext();
+        void onScanFinished();
+    }
+
+    /**
+     * Presenter side: onCleanComplete starts the scan task.
+     */
+    interface CleanCompleteListener extends MvpPresenter {
+        void onCleanComplete();
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.alsato.emptyfolderclean.ui.presenter;
+
+import android.content.Context;
+
+import com.alsato.emptyfolderclean.common.AppSettings;
+import com.alsato.emptyfolderclean.common.SdcardHelper;
+import com.alsato.emptyfolderclean.scan.FolderCleanTask;
+import com.alsato.emptyfolderclean.ui.contract.CleanContract;
+import com.welvelix.common.AppLogger;
+import com.welvelix.common.ConfigKey;
+import com.welvelix.common.RemoteConfigSingleton;
+import com.welvelix.common.TaskExecutor;
+import com.welvelix.common.dailyreport.DRService;
+import com.welvelix.common.dailyreport.DailyReportController;
+import com.welvelix.common.storage.SystemUtils;
+import com.welvelix.common.ui.mvp.presenter.BasePresenter;
+
+/**
+ * Presenter for the clean screen; it keeps at most one folder scan task and forwards its progress
+ * to the view.
+ */
+public class MainPresenter extends BasePresenter<CleanContract.CleanView> implements CleanContract.CleanCompleteListener {
+    private static final AppLogger LOG = AppLogger.getLogger(MainPresenter.class);
+
+    private FolderCleanTask scanTask;
+
+    @Override
+    public final void attachView(CleanContract.CleanView view) {
+        // Daily report, throttled by the remote config and the app version
+        DailyReportController controller = DailyReportController.getInstance();
+        Context context = view.getContext();
+        long currentTimeMillis = System.currentTimeMillis();
+        long skipTimeSinceInstall = RemoteConfigSingleton.getInstance()
+                .getDuration(new ConfigKey("DailyReportSkipTimeSinceInstall"));
+        // The check needs the current time to be later than the install time, so a clock set
+        // before install does not skip the report.
+        if (currentTimeMillis > controller.installTime
+                && currentTimeMillis - controller.installTime < skipTimeSinceInstall) {
+            DailyReportController.LOG.info("Within skipTimeSinceInstall, no need to do DR");
+            return;
+        }
+        long reportInterval = RemoteConfigSingleton.getInstance()
+                .getDuration(new ConfigKey("DailyReportInterval"));
+        long lastReportTime = controller.config.getLong(context, "last_report_time");
+        // Same guard: if the clock runs behind the last report time, the interval is ignored and a
+        // report is sent.
+        if (currentTimeMillis > lastReportTime && currentTimeMillis - lastReportTime < reportInterval) {
+            DailyReportController.LOG.info("Within drInterval, no need to do DR");
+            return;
+        }
+        controller.config.setLong(context, "last_report_time", currentTimeMillis);
+        SystemUtils.VersionInfo versionInfo = SystemUtils.getVersionInfo(context, context.getPackageName());
+        if (versionInfo != null) {
+            long minVersionCode = RemoteConfigSingleton.getInstance()
+                    .getLong(new ConfigKey("DailyReportMinAppVersionCode"));
+            // A minimum of 0 or less turns the version check off; a missing version info skips it
+            // as well.
+            if (minVersionCode > 0L && versionInfo.versionCode < minVersionCode) {
+                DailyReportController.LOG.info("Less than the min version code. MinVersionCode: " + minVersionCode);
+                return;
+            }
+        }
+        DRService.start(context);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (scanTask != null) {
+            scanTask.callback = null;
+            scanTask.cancel(true);
+            scanTask = null;
+        }
+    }
+
+    @Override
+    public final void onCleanComplete() {
+        CleanContract.CleanView view = getView();
+        // There is no view to get a context from, so no scan is started.
+        if (view == null) {
+            return;
+        }
+
+        boolean includeAndroidFolder = AppSettings.isNeedToScanAndroidFolder(view.getContext());
+        boolean includeSdFolder = AppSettings.isNeedToScanSdFolder(view.getContext());
+        String secondaryStoragePath = SdcardHelper.getSecondaryStoragePath();
+        boolean hasExternalStorage = AppSettings.hasSdFolder(view.getContext());
+
+        // The secondary storage path goes to the task only when the settings report an SD folder.
+        if (hasExternalStorage) {
+            scanTask = new FolderCleanTask(view.getContext(), includeAndroidFolder,
+                    includeSdFolder, secondaryStoragePath);
+        } else {
+            scanTask = new FolderCleanTask(view.getContext(), includeAndroidFolder);
+        }
+        // The listener is attached before execution so that no early callback is missed.
+        scanTask.callback = scanListener;
+        TaskExecutor.executeAsync(scanTask);
+    }
+
+    /**
+     * Every callback reads the view again, because the task runs in the background and the view
+     * may be detached.
+     */
+    private FolderCleanTask.FolderScanListener scanListener
+            = new FolderCleanTask.FolderScanListener() {
+        @Override
+        public void onDeleting(String folderName) {
+            CleanContract.CleanView view = getView();
+            if (view == null) {
+                return;
+            }
+
+            view.showCurrentFolder(folderName);
+        }
+
+        @Override
+        public void onFinished(int totalCount) {
+            CleanContract.CleanView view = getView();
+            if (view == null) {
+                return;
+            }
+
+            // The total count goes to showProgress, the same method used for progress.
+            view.showProgress(totalCount);
+        }
+
+        @Override
+        public void onCancelled() {
+            CleanContract.CleanView view = getView();
+            if (view == null) {
+                return;
+            }
+
+            // Cancellation ends the scan on the view just like a finished scan does.
+            view.onScanFinished();
+        }
+    };
+}

@@ -1,0 +1,133 @@
+package com.welvelix.common.permissionguide.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.welvelix.common.permissionguide.GuideResource;
+import com.welvelix.common.permissionguide.PermissionGuideManager;
+import com.welvelix.common.permissionguide.PermissionItem;
+import com.welvelix.common.ui.activity.ClickToDismissActivity;
+import com.welvelix.common.ui.dialog.BaseDialog;
+
+/**
+ * <pre>
+ * MIUI手机(小米、红米etc.)的应用内存加速设置界面dialog
+ *
+ * </pre>
+ */
+
+public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
+
+    @Override
+    public void initContent() {
+        HowToDoDialogFragment dialogFragment = HowToDoDialogFragment.newInstance();
+        dialogFragment.show(this, "HowToDoDialogFragment");
+    }
+
+    public static final class HowToDoDialogFragment extends BaseDialog {
+        ImageView lockIconView;
+        Animation slideUpAnimation;
+        View appScreenView;
+        private Animation slideDownAnimation;
+        /**
+         * Starts one loop of the demo: slide down, then slide up, then repost after a pause.
+         */
+        final Runnable slideRunnable = new Runnable() {
+            @Override
+            public void run() {
+                appScreenView.startAnimation(slideDownAnimation);
+            }
+        };
+
+        public static HowToDoDialogFragment newInstance() {
+            HowToDoDialogFragment fragment = new HowToDoDialogFragment();
+            fragment.setup();
+            return fragment;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+
+        @Override
+        public Dialog buildDialog() {
+            final PermissionItem item = PermissionGuideManager.getInstance().getItem();
+
+            String title = item.getTitle();
+            String msg1 = getString(GuideResource.StringRes.dialog_msg_miui_how_to_anti_killed_1);
+            String msg2 = getString(GuideResource.StringRes.dialog_msg_miui_how_to_anti_killed_2, title);
+            String msg = msg1 + "<br>" + msg2;
+
+            // Loaded before the builder so that both animations exist when setUpView attaches
+            // their listeners.
+            slideDownAnimation = AnimationUtils.loadAnimation(getContext(), GuideResource.AnimationRes.miui_anti_killed_slide_down);
+            slideUpAnimation = AnimationUtils.loadAnimation(getContext(), GuideResource.AnimationRes.miui_anti_killed_slide_up);
+
+            WelvelixDialogBuilder builder = new WelvelixDialogBuilder(getContext())
+                    .setTitleWithView(GuideResource.TitleRes.dialog_title_anti_killed_miui,
+                            new WelvelixDialogBuilder.ViewCallback() {
+                                @Override
+                                public void setUpView(View view) {
+                                    ImageView ivBackgroundPanel = (ImageView) view.findViewById(GuideResource.IdRes.iv_background_panel);
+                                    ivBackgroundPanel.setColorFilter(item.getColor());
+
+
+                                    // These fields are filled inside setUpView; the slide
+                                    // listeners and onStart dereference them, so the view must be
+                                    // set up before onStart.
+                                    lockIconView = (ImageView) view.findViewById(GuideResource.IdRes.iv_lock_icon);
+                                    ImageView appIconView = (ImageView) view.findViewById(GuideResource.IdRes.iv_app_icon);
+                                    Drawable drawable = item.getIcon();
+                                    appIconView.setImageDrawable(drawable);
+
+
+                                    ImageView iv = (ImageView) view.findViewById(GuideResource.IdRes.iv_app);
+                                    iv.setImageDrawable(item.getIconSelected());
+                                    appScreenView = view.findViewById(GuideResource.IdRes.v_app_screen);
+
+                                    // 动画初始化
+                                    slideDownAnimation.setAnimationListener(new SlideDownListener(HowToDoDialogFragment.this));
+                                    slideUpAnimation.setAnimationListener(new SlideUpListener(HowToDoDialogFragment.this));
+                                }
+                            });
+            builder.dialogStyle = DialogStyle.PLAIN;
+
+            WelvelixDialogBuilder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
+            Spanned message = Html.fromHtml(msg);
+            titledBuilder.message = message;
+            return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, (DialogInterface.OnClickListener) null)
+                    .create();
+
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            // The first slide starts 2000 ms after the dialog is shown; later cycles wait 3000 ms,
+            // as posted by SlideUpListener.
+            appScreenView.postDelayed(slideRunnable, 2000);
+        }
+
+        @Override
+        public void onStop() {
+            // Clears the running animation and the pending post so the loop does not keep
+            // scheduling itself while stopped.
+            appScreenView.clearAnimation();
+            appScreenView.removeCallbacks(slideRunnable);
+            super.onStop();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.welvelix.common.permissionguide.vendor;
+
+import android.app.Activity;
+
+import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+import com.welvelix.common.util.rom.SamsungRomUtils;
+
+/**
+ * Delayed step that picks the battery guide matching the detected manager package.
+ */
+final class SamsungBatteryTask implements Runnable {
+    final SamsungPermissionUtil permissionUtil;
+    final Activity activity;
+
+    SamsungBatteryTask(SamsungPermissionUtil permissionUtil, Activity activity) {
+        this.permissionUtil = permissionUtil;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        int key;
+        // Uses the same lool-first priority as performBatteryManagerItem: 80 for lool, otherwise
+        // 81, even when neither package exists.
+        if (SamsungRomUtils.hasLoolBatteryManager()) {
+            key = 80;
+        } else {
+            key = 81;
+        }
+
+        CommonGuideDialogActivity.showGuide(this.activity, key);
+    }
+
+}

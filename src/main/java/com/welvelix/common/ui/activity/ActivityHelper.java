@@ -1,0 +1,4 @@
+package com.welvelix.common.ui.activity;
+
+public final class ActivityHelper {
+}
