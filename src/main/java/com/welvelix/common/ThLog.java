@@ -1,6 +1,6 @@
 package com.welvelix.common;
 
-import a.a.a.b.h.f;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
 
 import android.util.Log;
 
@@ -51,8 +51,8 @@ public final class ThLog {
 
     }
 
-    public org.b.b_2 fileLogger = null;
-    private org.b.b_2 eventLogger = null;
+    public org.slf4j.Logger fileLogger = null;
+    private org.slf4j.Logger eventLogger = null;
     private ThLog.LogTarget holder;
     private String tagPrefix;
 
@@ -63,8 +63,8 @@ public final class ThLog {
     private ThLog(LogTarget holder, String tagPrefix) {
         this.holder = holder;
         this.tagPrefix = tagPrefix;
-        this.fileLogger = org.b.c_2.a(logTag);
-        this.eventLogger = org.b.c_2.a(eventTag);
+        this.fileLogger = org.slf4j.LoggerFactory.getLogger(logTag);
+        this.eventLogger = org.slf4j.LoggerFactory.getLogger(eventTag);
     }
 
     static final class LogTarget {
@@ -138,90 +138,90 @@ public final class ThLog {
         if (!initialized) {
             String logDir = ThLog.logDir;
             String eventDir = ThLog.eventDir;
-            a.a.a.a.d_2 loggerContext = (a.a.a.a.d_2) org.b.c_2.a();
+            ch.qos.logback.classic.LoggerContext loggerContext = (ch.qos.logback.classic.LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
             if (loggerContext != null) {
-                loggerContext.a();
+                loggerContext.reset();
                 // 第一步. 创建FileAppender
-                a.a.a.b.h.b_2 fileAppender = new a.a.a.b.h.b_2<>();
-                fileAppender.g();
-                fileAppender.a(loggerContext);
-                fileAppender.a(logDir + "/debug_log.txt");
+                ch.qos.logback.core.rolling.RollingFileAppender fileAppender = new ch.qos.logback.core.rolling.RollingFileAppender<>();
+                fileAppender.setAppend(true);
+                fileAppender.setContext(loggerContext);
+                fileAppender.setFile(logDir + "/debug_log.txt");
                 // 第二步. 创建自定义的RollingPolicy
                 com.welvelix.common.list.ObjectList maxFileSize = new com.welvelix.common.list.ObjectList<>();
-                maxFileSize.a("5mb");
-                a.a.a.b.h.i rollingPolicy = new a.a.a.b.h.i<>();
+                maxFileSize.setMaxFileSize("5mb");
+                ch.qos.logback.core.rolling.TimeBasedRollingPolicy rollingPolicy = new ch.qos.logback.core.rolling.TimeBasedRollingPolicy<>();
                 // Archives are named by month plus an index, so one month can produce several
                 // archives once the size limit is reached.
-                rollingPolicy.a(logDir + "/" + "log.%d{yyyy-MM}.%i.zip");
-                rollingPolicy.i = maxFileSize;
+                rollingPolicy.setFileNamePattern(logDir + "/" + "log.%d{yyyy-MM}.%i.zip");
+                rollingPolicy.setTimeBasedFileNamingAndTriggeringPolicy(maxFileSize);
                 // Same value for the event policy below; keep the two in step if the retention
                 // setting changes.
-                rollingPolicy.h_3 = 12;
-                rollingPolicy.d = fileAppender;
-                rollingPolicy.a(loggerContext);
-                rollingPolicy.c();
-                fileAppender.a(rollingPolicy);
+                rollingPolicy.setMaxHistory(12);
+                rollingPolicy.setParent(fileAppender);
+                rollingPolicy.setContext(loggerContext);
+                rollingPolicy.start();
+                fileAppender.setRollingPolicy(rollingPolicy);
                 // 第三步. 创建LogEncoder
-                a.a.a.a.b.a_2 encoder = new a.a.a.a.b.a_2();
-                encoder.d = "%d{yyyy-MM-dd HH:mm:ss} [%level],%msg%n";
-                encoder.a(loggerContext);
-                encoder.c();
-                fileAppender.a(encoder);
+                ch.qos.logback.classic.encoder.PatternLayoutEncoder encoder = new ch.qos.logback.classic.encoder.PatternLayoutEncoder();
+                encoder.setPattern("%d{yyyy-MM-dd HH:mm:ss} [%level],%msg%n");
+                encoder.setContext(loggerContext);
+                encoder.start();
+                fileAppender.setEncoder(encoder);
                 // The appender is started only after its rolling policy and encoder are attached,
                 // which is why the steps run in this order.
-                fileAppender.c();
+                fileAppender.start();
                 // 第四步. 创建AsyncAppender
-                a.a.a.a.a_2 asyncAppender = new a.a.a.a.a_2();
+                ch.qos.logback.classic.AsyncAppender asyncAppender = new ch.qos.logback.classic.AsyncAppender();
                 // Same values as the event appender below; the queue holds up to 1024 entries.
-                asyncAppender.f = 0;
-                asyncAppender.d = 1024;
-                asyncAppender.a(fileAppender);
-                asyncAppender.c();
+                asyncAppender.setDiscardingThreshold(0);
+                asyncAppender.setQueueSize(1024);
+                asyncAppender.addAppender(fileAppender);
+                asyncAppender.start();
                 // 第五步. 创建使用简单格式的Appender
-                a.a.a.a.b.a_2 simpleLayout = new a.a.a.a.b.a_2();
-                simpleLayout.a(loggerContext);
-                simpleLayout.d = "[%level], %msg%n";
-                simpleLayout.c();
-                a.a.a.a.a.a_2 filter = new a.a.a.a.a.a_2();
-                filter.a(loggerContext);
-                filter.a = simpleLayout;
-                filter.c();
+                ch.qos.logback.classic.encoder.PatternLayoutEncoder simpleLayout = new ch.qos.logback.classic.encoder.PatternLayoutEncoder();
+                simpleLayout.setContext(loggerContext);
+                simpleLayout.setPattern("[%level], %msg%n");
+                simpleLayout.start();
+                ch.qos.logback.classic.android.LogcatAppender filter = new ch.qos.logback.classic.android.LogcatAppender();
+                filter.setContext(loggerContext);
+                filter.setEncoder(simpleLayout);
+                filter.start();
                 // 第六步. 创建Logger
-                a.a.a.a.c_2 fileLogger = (a.a.a.a.c_2) org.b.c_2.a(logTag);
-                fileLogger.a(a.a.a.a.b_2.e);
-                fileLogger.a(filter);
-                fileLogger.a(asyncAppender);
+                ch.qos.logback.classic.Logger fileLogger = (ch.qos.logback.classic.Logger) org.slf4j.LoggerFactory.getLogger(logTag);
+                fileLogger.setLevel(ch.qos.logback.classic.Level.DEBUG);
+                fileLogger.addAppender(filter);
+                fileLogger.addAppender(asyncAppender);
                 // 同样的,再创建一个event写入的logger
-                a.a.a.b.h.b_2 eventAppaender = new a.a.a.b.h.b_2<>();
-                eventAppaender.g();
-                eventAppaender.a(loggerContext);
-                eventAppaender.a(eventDir + "/event_log.txt");
-                f eventFileSize = new f<>();
-                eventFileSize.a("5mb");
-                a.a.a.b.h.i eventRollingPolicy = new a.a.a.b.h.i<>();
-                eventRollingPolicy.a(eventDir + "/" + "event_log.%d{yyyy-MM}.%i.zip");
-                eventRollingPolicy.i = eventFileSize;
-                eventRollingPolicy.h_3 = 12;
-                eventRollingPolicy.d = eventAppaender;
-                eventRollingPolicy.a(loggerContext);
-                eventRollingPolicy.c();
-                eventAppaender.a(eventRollingPolicy);
-                a.a.a.a.b.a_2 eventEncoder = new a.a.a.a.b.a_2();
-                eventEncoder.d = "%d{yyyy-MM-dd HH:mm:ss} %msg%n";
-                eventEncoder.a(loggerContext);
-                eventEncoder.c();
-                eventAppaender.a(eventEncoder);
-                eventAppaender.c();
-                a.a.a.a.a_2 eventAsync = new a.a.a.a.a_2();
-                eventAsync.f = 0;
-                eventAsync.d = 1024;
-                eventAsync.a(eventAppaender);
-                eventAsync.c();
+                ch.qos.logback.core.rolling.RollingFileAppender eventAppaender = new ch.qos.logback.core.rolling.RollingFileAppender<>();
+                eventAppaender.setAppend(true);
+                eventAppaender.setContext(loggerContext);
+                eventAppaender.setFile(eventDir + "/event_log.txt");
+                SizeAndTimeBasedFNATP eventFileSize = new SizeAndTimeBasedFNATP<>();
+                eventFileSize.setMaxFileSize("5mb");
+                ch.qos.logback.core.rolling.TimeBasedRollingPolicy eventRollingPolicy = new ch.qos.logback.core.rolling.TimeBasedRollingPolicy<>();
+                eventRollingPolicy.setFileNamePattern(eventDir + "/" + "event_log.%d{yyyy-MM}.%i.zip");
+                eventRollingPolicy.setTimeBasedFileNamingAndTriggeringPolicy(eventFileSize);
+                eventRollingPolicy.setMaxHistory(12);
+                eventRollingPolicy.setParent(eventAppaender);
+                eventRollingPolicy.setContext(loggerContext);
+                eventRollingPolicy.start();
+                eventAppaender.setRollingPolicy(eventRollingPolicy);
+                ch.qos.logback.classic.encoder.PatternLayoutEncoder eventEncoder = new ch.qos.logback.classic.encoder.PatternLayoutEncoder();
+                eventEncoder.setPattern("%d{yyyy-MM-dd HH:mm:ss} %msg%n");
+                eventEncoder.setContext(loggerContext);
+                eventEncoder.start();
+                eventAppaender.setEncoder(eventEncoder);
+                eventAppaender.start();
+                ch.qos.logback.classic.AsyncAppender eventAsync = new ch.qos.logback.classic.AsyncAppender();
+                eventAsync.setDiscardingThreshold(0);
+                eventAsync.setQueueSize(1024);
+                eventAsync.addAppender(eventAppaender);
+                eventAsync.start();
                 // Event messages go through their own appender chain so they stay separate from
                 // the debug log file.
-                a.a.a.a.c_2 eventLogger = (a.a.a.a.c_2) org.b.c_2.a(eventTag);
-                eventLogger.a(a.a.a.a.b_2.e);
-                eventLogger.a(eventAsync);
+                ch.qos.logback.classic.Logger eventLogger = (ch.qos.logback.classic.Logger) org.slf4j.LoggerFactory.getLogger(eventTag);
+                eventLogger.setLevel(ch.qos.logback.classic.Level.DEBUG);
+                eventLogger.addAppender(eventAsync);
             }
             initialized = true;
         }
@@ -320,7 +320,7 @@ public final class ThLog {
         String log = format(message);
         if (useLogger) {
             // Formats the message a second time rather than reusing log; the output is the same.
-            fileLogger.d(format(message));
+            fileLogger.error(format(message));
         } else {
             Log.e(logTag, log);
         }
@@ -329,7 +329,7 @@ public final class ThLog {
     private void logWarn(String message) {
         String log = format(message);
         if (useLogger) {
-            fileLogger.f(log);
+            fileLogger.warn(log);
         } else {
             Log.w(logTag, log);
         }
@@ -338,7 +338,7 @@ public final class ThLog {
     private void logInfo(String message) {
         String log = format(message);
         if (useLogger) {
-            fileLogger.e(log);
+            fileLogger.info(log);
         } else {
             Log.i(logTag, log);
         }
@@ -347,7 +347,7 @@ public final class ThLog {
     private void logDebug(String message) {
         String log = format(message);
         if (useLogger) {
-            fileLogger.c(log);
+            fileLogger.debug(log);
         } else {
             // With the Android log, debug messages go out at info priority, not debug.
             Log.i(logTag, log);

@@ -57,7 +57,7 @@ public final class ChannelHelper {
         }
     }
 
-    private static final ThLog logger = ThLog.create(ThLog.decode("24070E0A31021A240001102D081A0B0A1D"));
+    private static final ThLog logger = ThLog.create(ThLog.decrypt("24070E0A31021A240001102D081A0B0A1D"));
 
     public static void saveDefaultChannel(Context context) {
         // Resolves to Global's id, 0, which is also the default that getChannelId reads back.

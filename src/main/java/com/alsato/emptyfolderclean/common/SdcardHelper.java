@@ -15,7 +15,7 @@ import java.util.UUID;
 
 public final class SdcardHelper {
 
-    static ThLog logger = ThLog.create(ThLog.decode("3307060A34211F0B0A3A10360B"));
+    static ThLog logger = ThLog.create(ThLog.decrypt("3307060A34211F0B0A3A10360B"));
 
     /**
      * Creates a temporary file through the tree uri and checks whether it shows up

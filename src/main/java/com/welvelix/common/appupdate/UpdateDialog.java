@@ -112,7 +112,7 @@ public class UpdateDialog extends BaseDialog {
                                             updateDialog.getActivity().startActivity(intent);
                                             return;
                                         } catch (ActivityNotFoundException e) {
-                                            UpdateController.LOG.errorThrowable("Exception when open url", e);
+                                            UpdateController.LOG.errorWithThrowable("Exception when open url", e);
                                             return;
                                         }
                                     }

@@ -1,9 +1,10 @@
 package com.welvelix.common.list;
 
-import a.a.a.b.h.f;
+import ch.qos.logback.core.rolling.SizeAndTimeBasedFNATP;
 
 /**
- * Typed list with no members of its own; all behaviour comes from f.
+ * Size-and-time naming and triggering policy with no members of its own; all behaviour comes from
+ * SizeAndTimeBasedFNATP.
  */
-public final class ObjectList<E> extends f<E> {
+public final class ObjectList<E> extends SizeAndTimeBasedFNATP<E> {
 }

@@ -107,7 +107,7 @@ public final class SystemUtils {
             Method method = spClz.getMethod("get", String.class);
             result = (String) method.invoke(null, propName);
         } catch (Exception e) {
-            LOG.errorWithThrowable(e);
+            LOG.errorThrowable(e);
         }
         return result;
     }
@@ -140,7 +140,7 @@ public final class SystemUtils {
             }
             processName = processNameBuilder.toString();
         } catch (IOException e) {
-            LOG.errorWithThrowable(e);
+            LOG.errorThrowable(e);
         } finally {
             IoUtils.closeQuietly(cmdlineReader);
         }
@@ -194,7 +194,7 @@ public final class SystemUtils {
             activity.startActivity(intent);
             return true;
         } catch (Exception e) {
-            LOG.errorWithThrowable(e);
+            LOG.errorThrowable(e);
             return false;
         }
     }
@@ -211,7 +211,7 @@ public final class SystemUtils {
             appVersion.versionCode = packageInfo.versionCode;
             appVersion.versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            LOG.errorWithThrowable(e);
+            LOG.errorThrowable(e);
             appVersion = null;
         }
         return appVersion;

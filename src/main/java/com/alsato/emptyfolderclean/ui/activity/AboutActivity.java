@@ -23,7 +23,7 @@ import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.common.base.BasePresenterActivity;
 import com.alsato.emptyfolderclean.ui.activity.developer.DeveloperActivity;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.storage.HexUtils;
 import com.welvelix.common.ui.dialog.BaseDialog;
 import com.welvelix.common.ui.view.TitleBar;
@@ -32,7 +32,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class AboutActivity extends BasePresenterActivity {
-    private static final Logger logger = Logger.getLogger(AboutActivity.class);
+    private static final ThLog logger = ThLog.getLogger(AboutActivity.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

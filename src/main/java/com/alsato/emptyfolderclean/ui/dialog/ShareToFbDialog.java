@@ -7,7 +7,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.f_2;
 import com.alsato.emptyfolderclean.R;
-import com.welvelix.common.AppLogger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.analytics.AnalyticsManager;
 import com.welvelix.common.storage.SystemUtils;
 import com.welvelix.common.ui.dialog.BaseDialog;
@@ -16,7 +16,7 @@ import com.welvelix.common.ui.dialog.BaseDialog;
  * Share prompt with a Lottie animation inside a custom view.
  */
 public class ShareToFbDialog extends BaseDialog {
-    private static final AppLogger LOG = AppLogger.getLogger(ShareToFbDialog.class);
+    private static final ThLog LOG = ThLog.getLogger(ShareToFbDialog.class);
 
     /**
      * Set only once the custom view is inflated, so it stays null until then; every use checks for

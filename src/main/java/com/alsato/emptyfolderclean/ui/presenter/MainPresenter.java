@@ -6,7 +6,7 @@ import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.common.SdcardHelper;
 import com.alsato.emptyfolderclean.scan.FolderCleanTask;
 import com.alsato.emptyfolderclean.ui.contract.CleanContract;
-import com.welvelix.common.AppLogger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.ConfigKey;
 import com.welvelix.common.RemoteConfigSingleton;
 import com.welvelix.common.TaskExecutor;
@@ -20,7 +20,7 @@ import com.welvelix.common.ui.mvp.presenter.BasePresenter;
  * to the view.
  */
 public class MainPresenter extends BasePresenter<CleanContract.CleanView> implements CleanContract.CleanCompleteListener {
-    private static final AppLogger LOG = AppLogger.getLogger(MainPresenter.class);
+    private static final ThLog LOG = ThLog.getLogger(MainPresenter.class);
 
     private FolderCleanTask scanTask;
 

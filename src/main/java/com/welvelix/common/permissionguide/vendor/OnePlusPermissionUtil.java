@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.permissionguide.BasePermissionUtil;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.activity.OnePlusAntiKilledGuideDialogActivity;
@@ -23,7 +23,7 @@ import java.util.Set;
  * opens the matching settings page for each one.
  */
 public final class OnePlusPermissionUtil extends BasePermissionUtil {
-    private static final Logger LOG = Logger.getLogger("OnePlusPermissionUtil");
+    private static final ThLog LOG = ThLog.create("OnePlusPermissionUtil");
 
     @Override
     public final Set<Integer> getSupportedPermissionTypes() {
@@ -101,7 +101,7 @@ public final class OnePlusPermissionUtil extends BasePermissionUtil {
         } else {
             // Types missing from getSupportedPermissionTypes end up here and are only logged; no
             // screen is opened.
-            LOG.logMessage("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
         }
     }
 
@@ -139,7 +139,7 @@ public final class OnePlusPermissionUtil extends BasePermissionUtil {
             new Handler().postDelayed(new OnePlusFloatWindowTask(this, activity), 500L);
             return;
         }
-        LOG.logMessage("Fail to start float window activity!");
+        LOG.error("Fail to start float window activity!");
     }
 
     private static void performAntiKilledItem(Activity activity) {
@@ -155,7 +155,7 @@ public final class OnePlusPermissionUtil extends BasePermissionUtil {
                     "com.android.settings.Settings$BgOptimizeAppListActivity"));
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            LOG.logThrowable(e);
+            LOG.errorThrowable(e);
         }
         // This runs even when startActivity failed, so the guide still appears after 500 ms with
         // no settings page under it.

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.permissionguide.BasePermissionUtil;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
@@ -22,7 +22,7 @@ import java.util.Set;
  * constructed, and stays fixed for its lifetime.
  */
 public final class OppoPermissionUtil extends BasePermissionUtil {
-    private static final Logger LOG = Logger.getLogger("OppoPermissionUtil");
+    private static final ThLog LOG = ThLog.create("OppoPermissionUtil");
     private boolean openSafeCenterDirectly = OppoRomUtils.shouldOpenSafeCenterDirectly();
 
     public OppoPermissionUtil() {
@@ -134,7 +134,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
 
         } else {
             // Only logged; no activity is started for an unknown type.
-            LOG.logMessage("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
         }
     }
 
@@ -150,7 +150,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
             activity.startActivity(i);
             result = true;
         } catch (Exception e) {
-            LOG.logError("OppoPermissionUtil open safe center failed", e);
+            LOG.errorWithThrowable("OppoPermissionUtil open safe center failed", e);
             result = false;
         }
         return result;
@@ -181,7 +181,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
                 try {
                     activity.startActivity(new Intent("action.coloros.safecenter.FloatWindowListActivity"));
                 } catch (Exception e) {
-                    LOG.logThrowable(e);
+                    LOG.errorThrowable(e);
                     opened = false;
                 }
             }
@@ -202,7 +202,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
             // The non-direct path uses the common guide 2 instead of the black-background dialog.
             CommonGuideDialogActivity.showGuide(activity, 2);
         } catch (Exception e) {
-            LOG.logError("OppoPermissionUtil Perform FloatWindow item failed", e);
+            LOG.errorWithThrowable("OppoPermissionUtil Perform FloatWindow item failed", e);
         }
     }
 
@@ -219,7 +219,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
             try {
                 activity.startActivity(intent);
             } catch (Exception e) {
-                LOG.logError("OppoPermissionUtil perform AutoStartItem failed", e);
+                LOG.errorWithThrowable("OppoPermissionUtil perform AutoStartItem failed", e);
             }
             return;
         }
@@ -230,7 +230,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
             // the same try block.
             CommonGuideDialogActivity.showGuide(activity, 2);
         } catch (Exception e) {
-            LOG.logError("OppoPermissionUtil perform AutoStartItem failed", e);
+            LOG.errorWithThrowable("OppoPermissionUtil perform AutoStartItem failed", e);
         }
     }
 
@@ -249,7 +249,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
             try {
                 activity.startActivity(intent);
             } catch (Exception e) {
-                LOG.logError("OppoPermissionUtil perform CallItem failed", e);
+                LOG.errorWithThrowable("OppoPermissionUtil perform CallItem failed", e);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.permissionguide.BasePermissionUtil;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.model.PermissionItem;
@@ -19,7 +19,7 @@ import java.util.Set;
  * plus 5, 8 and 9.
  */
 public final class OtherPermissionUtil extends BasePermissionUtil {
-    private static final Logger LOG = Logger.getLogger("OtherPermissionUtil");
+    private static final ThLog LOG = ThLog.create("OtherPermissionUtil");
 
     @Override
     public final Set<Integer> getSupportedPermissionTypes() {
@@ -76,7 +76,7 @@ public final class OtherPermissionUtil extends BasePermissionUtil {
             }.run();
         } else {
             // Any type outside 1, 5, 8 and 9 is logged and otherwise ignored.
-            LOG.logMessage("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
         }
     }
 
@@ -117,6 +117,6 @@ public final class OtherPermissionUtil extends BasePermissionUtil {
             new Handler().postDelayed(new OtherFloatWindowTask(this, activity), 500L);
             return;
         }
-        LOG.logMessage("Fail to start float window activity!");
+        LOG.error("Fail to start float window activity!");
     }
 }

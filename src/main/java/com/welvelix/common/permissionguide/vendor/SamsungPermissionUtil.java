@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.permissionguide.BasePermissionUtil;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
@@ -20,7 +20,7 @@ import java.util.Set;
  * packages is detected.
  */
 public final class SamsungPermissionUtil extends BasePermissionUtil {
-    private static final Logger LOG = Logger.getLogger("SamsungPermissionUtil");
+    private static final ThLog LOG = ThLog.create("SamsungPermissionUtil");
 
     public static boolean isSamsung() {
         return SamsungRomUtils.isSamsungRom();
@@ -92,7 +92,7 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
                         }, 500L);
                         return;
                     }
-                    LOG.logMessage("Samsung open float window setting failed");
+                    LOG.error("Samsung open float window setting failed");
                 }
             }.run();
         } else if (typeId == 3) {
@@ -126,7 +126,7 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
             }.run();
 
         } else {
-            LOG.logMessage("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
         }
     }
 
@@ -143,10 +143,10 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
                 intent.setClassName("com.samsung.android.sm", "com.samsung.android.sm.ui.battery.BatteryActivity");
                 activity.startActivity(intent);
             } else {
-                LOG.logMessage("Unknown Samsung,can not know how to open BatteryManager");
+                LOG.error("Unknown Samsung,can not know how to open BatteryManager");
             }
         } catch (Exception e) {
-            LOG.logError("SamsungPermissionUtil open BatteryManager failed", e);
+            LOG.errorWithThrowable("SamsungPermissionUtil open BatteryManager failed", e);
         }
         // This is posted even after a failure or an unknown ROM, and with a shorter 200 ms delay
         // than the other guides.

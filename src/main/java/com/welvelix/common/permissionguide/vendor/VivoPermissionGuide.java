@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.welvelix.common.AppLog;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.permissionguide.PermissionHelper;
 import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
@@ -21,7 +21,7 @@ import java.util.Set;
  * settings screen or guide dialog for each type id.
  */
 public class VivoPermissionGuide extends PermissionProvider {
-    private static final AppLog log = AppLog.getLogger(VivoPermissionGuide.class);
+    private static final ThLog log = ThLog.getLogger(VivoPermissionGuide.class);
 
     public static boolean isAvailable() {
         return VivoRom.isVivo();

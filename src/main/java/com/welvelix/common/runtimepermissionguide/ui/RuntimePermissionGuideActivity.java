@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.MotionEvent;
 
-import com.welvelix.common.AppLog;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.activity.DialogActivity;
 import com.welvelix.common.permissionguide.R;
 import com.welvelix.common.runtimepermissionguide.model.PermissionGroup;
@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class RuntimePermissionGuideActivity extends DialogActivity {
 
-    private static final AppLog log = AppLog.getLogger(RuntimePermissionGuideActivity.class);
+    private static final ThLog log = ThLog.getLogger(RuntimePermissionGuideActivity.class);
 
     private List<PermissionGroup> permissionGroups;
     RuntimePermissionGuideView guideView;

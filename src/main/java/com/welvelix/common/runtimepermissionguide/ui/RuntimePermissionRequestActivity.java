@@ -14,7 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.welvelix.common.AppLog;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.activity.DialogActivity;
 import com.welvelix.common.permissionguide.R;
 import com.welvelix.common.runtimepermissionguide.model.PermissionGroup;
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
 
-    private static final AppLog log = AppLog.getLogger(
+    private static final ThLog log = ThLog.getLogger(
             RuntimePermissionRequestActivity.class);
 
     private String[] permissions;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.support.v4.content.ContextCompat;
 
 import com.alsato.emptyfolderclean.R;
-import com.welvelix.common.AppLog;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.runtimepermissionguide.model.PermissionGroup;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * Holds the callback for permission results delivered by broadcast from the request activity.
  */
 public class RuntimePermissionHelper {
-    private static final AppLog log = AppLog.getLogger(
+    private static final ThLog log = ThLog.getLogger(
             RuntimePermissionHelper.class);
 
     public Context context;

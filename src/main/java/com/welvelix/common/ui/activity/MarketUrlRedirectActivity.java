@@ -41,7 +41,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
     private WebViewClient webViewClient = new SslCancelWebViewClient() {
         @Override
         public void onPageStarted(WebView view, final String url, Bitmap favicon) {
-            logger.v("onPageStarted, url=" + url);
+            logger.debug("onPageStarted, url=" + url);
 
             if (pendingRedirect != null) {
                 handler.removeCallbacks(pendingRedirect);
@@ -56,18 +56,18 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        logger.e("Exception when open url with Global", e);
+                        logger.errorWithThrowable("Exception when open url with Global", e);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e2) {
-                            logger.e("Exception when open url", e2);
+                            logger.errorWithThrowable("Exception when open url", e2);
                         }
                     }
                 } else {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        logger.e("Exception when open url", e);
+                        logger.errorWithThrowable("Exception when open url", e);
                     }
                 }
                 view.stopLoading();
@@ -82,7 +82,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        logger.e("Exception when open url", e);
+                        logger.errorWithThrowable("Exception when open url", e);
                     }
                     finish();
                 }
@@ -92,7 +92,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String url) {
-            logger.e("==> onReceivedError, url: " + url + ", description: " + description + ", errorCode: " + errorCode);
+            logger.error("==> onReceivedError, url: " + url + ", description: " + description + ", errorCode: " + errorCode);
 
             if (errorCode == -10) {
                 if (url.startsWith("market://")) {
@@ -105,7 +105,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
             try {
                 startActivity(i);
             } catch (ActivityNotFoundException e) {
-                logger.e("Exception when open url", e);
+                logger.errorWithThrowable("Exception when open url", e);
             }
             view.stopLoading();
             if (pendingRedirect != null) {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.alsato.emptyfolderclean.common.base.BasePresenterActivity;
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public abstract class ProfileAwareActivity<P extends BasePresenter> extends BasePresenterActivity<P> {
 
-    private static final Logger logger = Logger.getLogger(ProfileAwareActivity.class);
+    private static final ThLog logger = ThLog.getLogger(ProfileAwareActivity.class);
 
     private long profileId;
 

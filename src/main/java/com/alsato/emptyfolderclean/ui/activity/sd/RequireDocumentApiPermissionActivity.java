@@ -26,12 +26,12 @@ import com.alsato.emptyfolderclean.R;
 import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.common.SdcardHelper;
 import com.alsato.emptyfolderclean.common.base.BasePresenterActivity;
-import com.welvelix.common.Logger;
+import com.welvelix.common.ThLog;
 import com.welvelix.common.storage.rom.MiuiRom;
 import com.welvelix.common.ui.dialog.BaseDialog;
 
 public class RequireDocumentApiPermissionActivity extends BasePresenterActivity {
-    private static final Logger logger = Logger.create("RequireDocumentApiPermissionActivity");
+    private static final ThLog logger = ThLog.create("RequireDocumentApiPermissionActivity");
     private static final String DIALOG_TAG_REQUEST_SDCARD_PERMISSION = "dialog_tag_request_sdcard_permission";
     private static final String PURPOSE_ARG_KEY = "purpose";
     private static final String STATE_ARG_KEY = "state";

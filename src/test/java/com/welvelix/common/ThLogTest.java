@@ -1,0 +1,48 @@
+package com.welvelix.common;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welvelix.common.storage.LogHolder;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThLogTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void registeredLoggerWritesAllowedLevelsToDebugLog() throws Exception {
+        File dir = folder.getRoot();
+        ThLog.configure(dir.getAbsolutePath(), dir.getAbsolutePath());
+        ThLog.registerCommon();
+        ThLog.registerTag(LogHolder.class, "340A1D12360413341B0E162B0204");
+        ThLog.setLevel(3);
+        ThLog log = ThLog.getLogger(LogHolder.class);
+
+        log.debug("below-the-level");
+        log.info("allowed-info");
+        log.error("allowed-error");
+
+        File file = new File(dir, "debug_log.txt");
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains("allowed-error"); i++) {
+            Thread.sleep(50);
+            text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        }
+        assertTrue(text.contains("[INFO]") && text.contains("allowed-info"));
+        assertTrue(text.contains("[ERROR]") && text.contains("allowed-error"));
+        assertFalse(text.contains("below-the-level"));
+    }
+}
