@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
 
 import com.welvelix.common.ActivityAsyncTask;
 import com.welvelix.common.storage.LocaleUtils;
@@ -147,9 +148,9 @@ public abstract class DialogActivity extends TrackedActivity {
                 try {
                     // A tag whose fragment no longer exists is skipped; any IllegalStateException
                     // from the fragment is ignored.
-                    android.support.v4.app.e fragment = (android.support.v4.app.e) g().a(tag);
+                    DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
                     if (fragment != null) {
-                        fragment.a(false);
+                        fragment.dismiss();
                     }
 
                 } catch (IllegalStateException e) {
@@ -164,8 +165,9 @@ public abstract class DialogActivity extends TrackedActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Reads the object that d() returned before the activity was recreated.
-        final DialogState state = (DialogState) super.e();
+        // Reads the object that onRetainCustomNonConfigurationInstance() returned before the activity
+        // was recreated.
+        final DialogState state = (DialogState) super.getLastCustomNonConfigurationInstance();
         if (state != null) {
             // 恢复数据
             dialogs = state.savedDialogs;
@@ -190,7 +192,7 @@ public abstract class DialogActivity extends TrackedActivity {
     }
 
     @Override
-    public final Object d() {
+    public final Object onRetainCustomNonConfigurationInstance() {
         if (dialogs == null) {
             // 当前没有请求。
             return null;
@@ -207,9 +209,9 @@ public abstract class DialogActivity extends TrackedActivity {
 
     @Override
     @Deprecated
-    public final Object e() {
+    public final Object getLastCustomNonConfigurationInstance() {
         // 声明为 final，子类不能覆盖。
-        return super.e();
+        return super.getLastCustomNonConfigurationInstance();
     }
 
     private void removeFinishedTasks() {
@@ -264,16 +266,16 @@ public abstract class DialogActivity extends TrackedActivity {
      * When the activity is paused, showing the fragment would fail, so the call is queued and run
      * on the next resume.
      */
-    public final void showDialog(final android.support.v4.app.e fragment, final String tag) {
+    public final void showDialog(final DialogFragment fragment, final String tag) {
         if (!paused) {
-            fragment.a(g(), tag);
+            fragment.show(getSupportFragmentManager(), tag);
             return;
         }
         // Activity 已 pause，等 onResume 时再弹出。
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                fragment.a(g(), tag);
+                fragment.show(getSupportFragmentManager(), tag);
             }
         };
         PendingDialog d = new PendingDialog();
@@ -301,13 +303,13 @@ public abstract class DialogActivity extends TrackedActivity {
     }
 
     /**
-     * 关闭对话框，已经处于 L 状态的对话框不再处理。
+     * 关闭对话框，已经 detached 的对话框不再处理。
      */
-    public static void dismissDialog(android.support.v4.app.e dialog) {
-        if (dialog.L) {
+    public static void dismissDialog(DialogFragment dialog) {
+        if (dialog.isDetached()) {
             return;
         }
-        dialog.a(true);
+        dialog.dismissAllowingStateLoss();
     }
 
     /**
@@ -325,7 +327,7 @@ public abstract class DialogActivity extends TrackedActivity {
     /**
      * 保存状态类，包含当前仍在运行的{@link #dialogs}和其他数据。
      *
-     * @see #d()
+     * @see #onRetainCustomNonConfigurationInstance()
      */
     final class DialogState {
         HashMap<String, ActivityAsyncTask<?, ?, ?>> savedDialogs;

@@ -2,6 +2,7 @@ package com.welvelix.common.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.welvelix.common.analytics.AnalyticsManager;
 import com.welvelix.common.analytics.tracker.Tracker;
@@ -9,7 +10,7 @@ import com.welvelix.common.analytics.tracker.Tracker;
 /**
  * Activity 基类，在生命周期回调中通知事件跟踪。
  */
-public abstract class TrackedActivity extends android.support.v7.app.c_2 {
+public abstract class TrackedActivity extends AppCompatActivity {
 
     private ActivityHolder tracker;
 

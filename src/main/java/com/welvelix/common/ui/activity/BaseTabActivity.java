@@ -21,7 +21,7 @@ import com.welvelix.common.ui.view.IconTitleLayout;
 public abstract class BaseTabActivity extends DialogActivity {
 
     public TabManager tabManager;
-    int theme;
+    protected int theme;
     private ActivityHelper helper = new ActivityHelper();
 
 

@@ -11,13 +11,13 @@ public abstract class ThemeAwareActivity<P extends BasePresenter> extends BaseMv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         TaskManager taskManager = TaskManager.getInstance();
-        if (taskManager.taskRunning) {
+        if (taskManager.running) {
             int theme = this.theme;
             if (theme == taskManager.taskCount || theme == taskManager.limit) {
                 TaskManager manager = TaskManager.getInstance();
                 getApplicationContext();
-                TaskManager.IdProvider idProvider = manager.idProvider;
-                int id = idProvider != null ? manager.idProvider.getId() : 0;
+                TaskManager.IdProvider idProvider = manager.listener;
+                int id = idProvider != null ? manager.listener.getId() : 0;
                 TaskManager.Task task = manager.tasksById.get(id);
                 if (task == null) {
                     task = manager.primaryTask;

@@ -25,6 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 
 import com.welvelix.common.activity.DialogActivity;
 import com.welvelix.common.ui.ThemeResolver;
@@ -35,7 +38,9 @@ import java.util.List;
 /**
  * Dialog 的基础实现
  */
-public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends android.support.v4.app.e {
+public class BaseDialog<HOST_ACTIVITY extends FragmentActivity> extends DialogFragment {
+
+    private boolean showCalled;
 
     // 选项模式
     static final class ListMode {
@@ -269,6 +274,8 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
         // 非 0 时不显示标题区域
         public int titleFlag = 0;
         public int primaryColorResId;
+        // create() applies it to the dialog
+        public boolean cancelable = true;
         private int themeResId;
         private ItemListener itemCallback;
         ItemAdapter listAdapter;
@@ -333,32 +340,33 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
         /**
          * 创建 BaseDialog
          */
-        public android.support.v7.app.b_2 create() {
-            android.support.v7.app.b_2.a_2 builder;
+        public AlertDialog create() {
+            AlertDialog.Builder builder;
             // 有 style 时需要应用 theme
             if (this.themeResId > 0) {
-                builder = new android.support.v7.app.b_2.a_2(new ContextThemeWrapper(this.context, themeResId));
+                builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, themeResId));
             } else {
-                builder = new android.support.v7.app.b_2.a_2(this.context);
+                builder = new AlertDialog.Builder(this.context);
             }
 
             if (positiveText != null) {
-                builder.a(positiveText, positiveListener);
+                builder.setPositiveButton(positiveText, positiveListener);
             }
             if (neutralText != null) {
-                builder.c(neutralText, neutralListener);
+                builder.setNeutralButton(neutralText, neutralListener);
             }
             if (negativeText != null) {
-                builder.b(negativeText, negativeListener);
+                builder.setNegativeButton(negativeText, negativeListener);
             }
             // titleFlag 为 0 时显示标题区域
             boolean hasTitle = this.titleFlag == 0;
 
             // The content view is built after the platform dialog exists, because the list click
             // handlers need the dialog to pass to listeners and to dismiss.
-            final android.support.v7.app.b_2 dialog = builder.a();
+            final AlertDialog dialog = builder.create();
             View contentView = this.createContentView(dialog, hasTitle);
-            dialog.a(contentView);
+            dialog.setView(contentView);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 
@@ -501,15 +509,17 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
                 message.setText(messageResId);
             } else if (this.message != null) {
                 message.setText(this.message);
-            } else if (customView != null) {
+            } else {
                 message.setVisibility(View.GONE);
+            }
+            // The message, when set, stays above the custom view or list.
+            if (customView != null) {
                 LinearLayout llContent = (LinearLayout) contentView.findViewById(UiResources.IdResources.ll_content);
                 // The custom view replaces everything in ll_content, including the list, so
                 // lv_list is no longer there to show.
                 llContent.removeAllViews();
                 llContent.addView(customView);
             } else if (singleChoiceItems != null) {  // 如果是单选列表
-                message.setVisibility(View.GONE);
                 lvList = (ListView) contentView.findViewById(UiResources.IdResources.lv_list);
                 lvList.setVisibility(View.VISIBLE);
                 listAdapter = new ItemAdapter(singleChoiceItems, ListMode.SINGLE_CHOICE);
@@ -527,7 +537,6 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
                     }
                 });
             } else if (listItems != null) { // 如果是单项列表
-                message.setVisibility(View.GONE);
                 lvList = (ListView) contentView.findViewById(UiResources.IdResources.lv_list);
                 lvList.setVisibility(View.VISIBLE);
                 listAdapter = new ItemAdapter(listItems, ListMode.ITEMS, itemCallback);
@@ -546,7 +555,6 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
                     }
                 });
             } else if (multiChoiceItems != null) { // 如果是多选列表
-                message.setVisibility(View.GONE);
                 lvList = (ListView) contentView.findViewById(UiResources.IdResources.lv_list);
                 lvList.setVisibility(View.VISIBLE);
                 listAdapter = new ItemAdapter(multiChoiceItems, ListMode.MULTI_CHOICE);
@@ -566,8 +574,6 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
                         }
                     }
                 });
-            } else { // 没有内容, 隐藏消息
-                message.setVisibility(View.GONE);
             }
 
             // 补充说明
@@ -594,7 +600,7 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
     /**
      * 关闭 dialog
      */
-    public final void dismissDialog(android.support.v4.app.g hostActivity) {
+    public final void dismissDialog(FragmentActivity hostActivity) {
         // A null host makes both showDialog and dismissDialog do nothing quietly, rather than
         // throw.
         if (hostActivity == null) {
@@ -606,7 +612,7 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
         if (hostActivity instanceof DialogActivity) {
             DialogActivity.dismissDialog(this);
         } else {
-            a(false);
+            dismiss();
         }
     }
 
@@ -615,7 +621,7 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
      */
     protected final void finishHostActivity() {
         // The host can be null when the fragment is not attached, and then nothing is finished.
-        Activity hostActivity = l();
+        Activity hostActivity = getActivity();
         if (hostActivity != null) {
             hostActivity.finish();
         }
@@ -624,7 +630,7 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
     /**
      * 显示 dialog
      */
-    public final void showDialog(android.support.v4.app.g hostActivity,
+    public final void showDialog(FragmentActivity hostActivity,
                                  String dialogTagName) {
         if (hostActivity == null) {
             return;
@@ -636,17 +642,17 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
             // 交给 DialogActivity 处理 dialog 的显示
             ((DialogActivity) hostActivity).showDialog(this, dialogTagName);
         } else {
-            a(hostActivity.g(), dialogTagName);
+            show(hostActivity.getSupportFragmentManager(), dialogTagName);
         }
     }
 
     // 设置无边框的对话框主题
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no context nothing below runs, and the values set by the super call stay as they
         // are.
-        Context context = l();
+        Context context = getActivity();
         if (context != null) {
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = context.getTheme();
@@ -658,16 +664,7 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
             // style id is itself 0.
             int currentTheme = thFrameDialogTheme == 0 ? UiResources.StyleResources.ThDialogFragment : thFrameDialogTheme;
             // 无边框样式
-            a = 2;
-
-            // The assignment just above makes this condition always true. The Theme_Panel value
-            // set here is replaced below whenever currentTheme is non-zero.
-            if (a == 2 || a == 3) {
-                b = android.R.style.Theme_Panel;
-            }
-            if (currentTheme != 0) {
-                b = currentTheme;
-            }
+            setStyle(STYLE_NO_FRAME, currentTheme);
         }
     }
 
@@ -677,17 +674,53 @@ public class BaseDialog<HOST_ACTIVITY extends android.support.v4.app.g> extends 
      * the dialog is created first and closed on a later pass of the message loop, never during
      * creation.
      */
-    public final Dialog onCreateDialog() {
+    public final Dialog createEmptyDialog() {
         Handler handler = new Handler();
         // 在下一次消息循环中关闭
         handler.post(new Runnable() {
             @Override
             public void run() {
-                BaseDialog.this.a(false);
+                BaseDialog.this.dismiss();
             }
         });
-        Builder builder = new Builder(l());
+        Builder builder = new Builder(getActivity());
         return builder.create();
+    }
+
+    /**
+     * The one hook subclasses override to build their dialog; by default the empty dialog above.
+     */
+    public Dialog onCreateDialog() {
+        return createEmptyDialog();
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return onCreateDialog();
+    }
+
+    /**
+     * Makes the dialog not cancelable: back and taps outside do not close it, only its buttons.
+     * Called between construction and showDialog.
+     */
+    public final void setup() {
+        setCancelable(false);
+    }
+
+    /**
+     * onShow runs once, when the dialog is first shown. A show listener that a subclass sets on its
+     * dialog is kept.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!showCalled && getDialog() != null) {
+            showCalled = true;
+            onShow();
+        }
+    }
+
+    public void onShow() {
     }
 
 }

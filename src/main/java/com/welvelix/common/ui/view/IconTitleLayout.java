@@ -11,6 +11,7 @@ public final class IconTitleLayout extends FrameLayout {
 	public ImageView icon;
 	public TextView titleView;
 	public View customView;
+	public View badgeView;
 
 	public void setIcon(Drawable drawable) {
 		icon.setImageDrawable(drawable);

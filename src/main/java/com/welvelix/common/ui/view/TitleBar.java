@@ -38,7 +38,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alsato.emptyfolderclean.R;
 import com.welvelix.common.storage.DimensionUtils;
 import com.welvelix.common.storage.SystemUtils;
 import com.welvelix.common.ui.ThemeResolver;
@@ -814,7 +813,7 @@ public class TitleBar extends FrameLayout {
     }
 
     public static final class TitleText {
-        private int defaultTextRes = R.string.jg;
+        private int defaultTextRes = UiResources.StringResources.more;
         private String customText;
 
         final String getText(Context context) {
