@@ -1,6 +1,6 @@
 package com.google.android.gms.c.e;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * 用于执行除法运算的方法。
@@ -13,8 +13,8 @@ public final class jo extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
         // Exactly two arguments are required.
-        o.b(true);
-        o.b(args.length == 2);
+        Preconditions.checkArgument(true);
+        Preconditions.checkArgument(args.length == 2);
         double dividend = hb.b(args[0]);
         double divisor = hb.b(args[1]);
         if (Double.isNaN(dividend) || Double.isNaN(divisor)) {

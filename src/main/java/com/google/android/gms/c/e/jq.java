@@ -1,6 +1,6 @@
 package com.google.android.gms.c.e;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * 用于执行乘法运算的方法。
@@ -11,8 +11,8 @@ public final class jq extends hc {
      */
     @Override
     protected final od<?> a(fl context, od<?>... args) {
-        o.b(true);
-        o.b(args.length == 2);
+        Preconditions.checkArgument(true);
+        Preconditions.checkArgument(args.length == 2);
         double left = hb.b(args[0]);
         double right = hb.b(args[1]);
         if (Double.isNaN(left) || Double.isNaN(right)) {

@@ -1,6 +1,6 @@
 package com.google.android.gms.c.e;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * 用于执行减法运算的方法。
@@ -8,8 +8,8 @@ import com.google.android.gms.common.internal.o;
 public final class jr extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
-        o.b(true);
-        o.b(args.length == 2);
+        Preconditions.checkArgument(true);
+        Preconditions.checkArgument(args.length == 2);
         // Subtraction is done as adding the negated second argument through hb.a.
         return new oh(hb.a(args[0], new oh(hb.b(args[1]) * -1.0d)));
     }

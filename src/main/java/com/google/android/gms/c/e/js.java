@@ -1,6 +1,6 @@
 package com.google.android.gms.c.e;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * 用于确定指定索引位置处的字符的方法。
@@ -8,9 +8,9 @@ import com.google.android.gms.common.internal.o;
 public final class js extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
-        o.b(true);
-        o.b(args.length == 1 || args.length == 2);
-        o.b(args[0] instanceof oq);
+        Preconditions.checkArgument(true);
+        Preconditions.checkArgument(args.length == 1 || args.length == 2);
+        Preconditions.checkArgument(args[0] instanceof oq);
         String str = (String) ((oq) args[0]).b();
         // The index defaults to 0 and is cut to an int, so 1.9 becomes 1.
         int index = args.length == 2 ? (int) hb.c(args[1]) : 0;

@@ -1,6 +1,6 @@
 package com.google.android.gms.c.e;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * 用于联接字符串的方法。
@@ -8,11 +8,11 @@ import com.google.android.gms.common.internal.o;
 public final class jt extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
-        o.b(true);
-        o.b(args.length > 0);
+        Preconditions.checkArgument(true);
+        Preconditions.checkArgument(args.length > 0);
         // The first argument must be a string. The others are converted with hb.d and appended in
         // order.
-        o.b(args[0] instanceof oq);
+        Preconditions.checkArgument(args[0] instanceof oq);
         StringBuilder stringBuilder = new StringBuilder((String) ((oq) args[0]).b());
         for (int i = 1; i < args.length; i++) {
             stringBuilder.append(hb.d(args[i]));
