@@ -137,7 +137,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
 
         String appName = getIntent().getStringExtra("AppName");
         jumpPlayStoreDefault = getIntent().getBooleanExtra("JumpPlayStoreDefault", true);
-        UrlRedirectDialogFragment.newInstance(appName).showSafely(this, "UrlRedirectingDialogFragment");
+        UrlRedirectDialogFragment.newInstance(appName).showDialog(this, "UrlRedirectingDialogFragment");
     }
 
     @Override
@@ -162,45 +162,45 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
             UrlRedirectDialogFragment fragment = new UrlRedirectDialogFragment();
             Bundle args = new Bundle();
             args.putString("appName", appName);
-            fragment.e(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-            Y();
+            finishHostActivity();
         }
 
         @Override
-        public void f() {
-            super.f();
-            Animation rotateAnimation = AnimationUtils.loadAnimation(l(), R.anim.breath);
+        public void onStart() {
+            super.onStart();
+            Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.breath);
             rotateAnimation.setRepeatMode(Animation.REVERSE);
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             iconView.startAnimation(rotateAnimation);
         }
 
         @Override
-        public void g() {
+        public void onStop() {
             iconView.clearAnimation();
-            super.g();
+            super.onStop();
         }
 
         @Override
-        public Dialog e() {
-            View view = LayoutInflater.from(l()).inflate(R.layout.dialog_market_url_redirect, null);
+        public Dialog onCreateDialog() {
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_market_url_redirect, null);
             iconView = view.findViewById(R.id.iv_icon);
 
-            String appName = q.getString("appName");
+            String appName = getArguments().getString("appName");
 
-            BaseDialog.Builder builder = new BaseDialog.Builder(l());
+            BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
             if (!TextUtils.isEmpty(appName)) {
-                builder.title = q.getString("appName");
+                builder.title = getArguments().getString("appName");
             } else {
-                builder.titleVisibility = View.INVISIBLE;
+                builder.titleFlag = View.INVISIBLE;
             }
-            builder.contentView = view;
+            builder.customView = view;
             return builder.create();
         }
     }

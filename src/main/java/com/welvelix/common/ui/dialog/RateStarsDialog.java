@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -40,15 +40,15 @@ public abstract class RateStarsDialog extends BaseDialog {
     }
 
     @Override
-    public final Dialog createDialog() {
-        final View dialogView = View.inflate(k(), R.layout.th_dialog_rate_stars, null);
+    public final Dialog onCreateDialog() {
+        final View dialogView = View.inflate(getContext(), R.layout.th_dialog_rate_stars, null);
 
         final ImageView starImage = (ImageView) dialogView.findViewById(R.id.iv_expression);
         TextView positiveButton = (TextView) dialogView.findViewById(R.id.btn_primary);
         TextView titleTextView = (TextView) dialogView.findViewById(R.id.tv_title);
         final TextView contentTextView = (TextView) dialogView.findViewById(R.id.tv_content);
         ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
-        titleTextView.setText(a(R.string.th_dialog_title_rate_stars, getAppName()));
+        titleTextView.setText(getString(R.string.th_dialog_title_rate_stars, getAppName()));
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -111,7 +111,7 @@ public abstract class RateStarsDialog extends BaseDialog {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g activity = l();
+                FragmentActivity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
@@ -137,17 +137,17 @@ public abstract class RateStarsDialog extends BaseDialog {
         dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g activity = l();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     dismissDialog(activity);
                 }
             }
         });
 
-        BaseDialog.Builder builder = new BaseDialog.Builder(k());
-        builder.contentView = dialogView;
+        BaseDialog.Builder builder = new BaseDialog.Builder(getContext());
+        builder.customView = dialogView;
         // 8 is View.GONE, hiding the builder's own title because the inflated layout has one.
-        builder.titleVisibility = 8;
+        builder.titleFlag = 8;
         return builder.create();
     }
 

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,10 +64,10 @@ public class ThWebView extends ThNestedWebView {
      * @param context activity的上下文
      */
     private void setupChromeClient(Context context) {
-        // The dialog-based chrome client is installed only when the context is a g. Any other
-        // context keeps the default WebChromeClient.
-        if (context instanceof g) {
-            setWebChromeClient(new DialogWebChromeClient((g) context));
+        // The dialog-based chrome client is installed only when the context is a FragmentActivity.
+        // Any other context keeps the default WebChromeClient.
+        if (context instanceof FragmentActivity) {
+            setWebChromeClient(new DialogWebChromeClient((FragmentActivity) context));
         }
     }
 
@@ -101,9 +102,9 @@ public class ThWebView extends ThNestedWebView {
      */
     static void showMessageDialog(Context context, String message) {
         BaseDialog.Builder builder = new BaseDialog.Builder(context);
-        builder.type = 8;
+        builder.titleFlag = 8;
         builder.message = message;
-        android.support.v7.app.b_2 dialog = builder
+        AlertDialog dialog = builder
                 .setPositiveButton(UiResources.StringResources.ok, (DialogInterface.OnClickListener) null)
                 .create();
         if (context instanceof Activity) {
@@ -121,10 +122,10 @@ public class ThWebView extends ThNestedWebView {
          * A weak reference, so a page that is still loading does not keep the activity alive. Each
          * callback checks for null before using it.
          */
-        WeakReference<g> activityRef;
-        private android.support.v7.app.b_2 dialog;
+        WeakReference<FragmentActivity> activityRef;
+        private AlertDialog dialog;
 
-        public DialogWebChromeClient(g activity) {
+        public DialogWebChromeClient(FragmentActivity activity) {
             this.activityRef = new WeakReference<>(activity);
         }
 
@@ -133,7 +134,7 @@ public class ThWebView extends ThNestedWebView {
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            g activity = activityRef.get();
+            FragmentActivity activity = activityRef.get();
             if (activity == null) {
                 result.cancel();
                 return true;
@@ -156,7 +157,7 @@ public class ThWebView extends ThNestedWebView {
          */
         @Override
         public boolean onJsConfirm(WebView view, final String url, String message, final JsResult result) {
-            g activity = activityRef.get();
+            FragmentActivity activity = activityRef.get();
             if (activity == null) {
                 result.cancel();
                 return true;
@@ -171,7 +172,7 @@ public class ThWebView extends ThNestedWebView {
             // unsettled.
             builder.cancelable = true;
             builder.message = message;
-            android.support.v7.app.b_2 dialog = builder
+            AlertDialog dialog = builder
                     .setPositiveButton(UiResources.StringResources.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -195,7 +196,7 @@ public class ThWebView extends ThNestedWebView {
          */
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
-            g activity = activityRef.get();
+            FragmentActivity activity = activityRef.get();
             if (activity == null) {
                 result.cancel();
                 return true;
@@ -212,8 +213,8 @@ public class ThWebView extends ThNestedWebView {
 
             BaseDialog.Builder builder = new BaseDialog.Builder(activity)
                     .setTitle(UiResources.StringResources.new_folder);
-            builder.view = content;
-            android.support.v7.app.b_2 dialog = builder
+            builder.customView = content;
+            AlertDialog dialog = builder
                     .setPositiveButton(UiResources.StringResources.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -239,7 +240,7 @@ public class ThWebView extends ThNestedWebView {
          */
         @Override
         public boolean onJsBeforeUnload(WebView view, String url, String message, final JsResult result) {
-            g activity = activityRef.get();
+            FragmentActivity activity = activityRef.get();
             if (activity == null) {
                 result.cancel();
                 return true;
@@ -260,7 +261,7 @@ public class ThWebView extends ThNestedWebView {
          */
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            g activity = activityRef.get();
+            FragmentActivity activity = activityRef.get();
             // When there is no activity or it is paused, the callback is never invoked, so the
             // request stays unanswered.
             if (activity == null) {
