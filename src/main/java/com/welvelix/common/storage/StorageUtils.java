@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.os.storage.StorageManager;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.welvelix.common.AppGlobals;
 import com.welvelix.common.ThLog;
@@ -101,7 +101,7 @@ public final class StorageUtils {
             return storages;
         }
 
-        String sdcardOfStorageManager = getRemovableStoragePath(AppGlobals.context);
+        String sdcardOfStorageManager = getRemovableStoragePath(AppGlobals.appContext);
         sLogger.debug("Get sdcard by StorageManager:" + sdcardOfStorageManager);
         if (isValidStoragePath(sdcardOfStorageManager) && !existPaths.contains(sdcardOfStorageManager)) {
             sLogger.debug("Add sdcard by StorageManager:" + sdcardOfStorageManager);
@@ -174,7 +174,7 @@ public final class StorageUtils {
     private static boolean isValidStoragePath(String sdcardPath) {
         if (sdcardPath != null) {
             if (new File(sdcardPath).exists()) {
-                if (FileUtils.getStorageInfo(sdcardPath).totalSize > 0) {
+                if (FileUtils.getStorageInfo(sdcardPath).totalSpace > 0) {
                     sLogger.debug("SdcardPath: " + sdcardPath + " exist.");
                     return true;
                 } else {
@@ -192,12 +192,12 @@ public final class StorageUtils {
     private static List<String> getStoragesFromExternalFileDirs() {
         sLogger.debug("getAllExternalStoragesByExternalFileDirs");
         // Android 4.4 and later
-        if (AppGlobals.context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+        if (AppGlobals.appContext == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return null;
         } else {
             try {
                 // Any failure here, including a null array, is swallowed and reported as null.
-                File[] externalFileDirs = a_2.a(AppGlobals.context);
+                File[] externalFileDirs = ContextCompat.getExternalFilesDirs(AppGlobals.appContext, null);
                 if (externalFileDirs.length > 0) {
                     List<String> result = new ArrayList<String>();
 
@@ -209,7 +209,7 @@ public final class StorageUtils {
                         // "/storage/ABCD-1234/Android/data/pkg/files" becomes
                         // "/storage/ABCD-1234"; the -1 drops the slash before "Android". A path
                         // without the suffix, or with it at index 0, is ignored.
-                        int sdcardflag = path.indexOf("Android/data/" + AppGlobals.context.getPackageName() + "/files");
+                        int sdcardflag = path.indexOf("Android/data/" + AppGlobals.appContext.getPackageName() + "/files");
                         if (sdcardflag > 0) {
                             result.add(path.substring(0, sdcardflag - 1));
                         }

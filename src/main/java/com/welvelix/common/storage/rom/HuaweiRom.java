@@ -14,7 +14,7 @@ public final class HuaweiRom extends RomVendor.Base {
      * installed is enough.
      */
     public static boolean isEmui() {
-        return !TextUtils.isEmpty(SystemUtils.getSystemProperty("ro.build.version.emui")) || SystemUtils.isPackageInstalled(AppGlobals.context, "com.huawei.systemmanager");
+        return !TextUtils.isEmpty(SystemUtils.getSystemProperty("ro.build.version.emui")) || SystemUtils.isPackageInstalled(AppGlobals.appContext, "com.huawei.systemmanager");
     }
 
     public static String getEmuiVersion() {

@@ -17,10 +17,10 @@ public final class SamsungRom extends RomVendor.Base {
      * Each check is simply whether the named package is installed.
      */
     public static boolean hasSamsungLool() {
-        return SystemUtils.isPackageInstalled(AppGlobals.context, "com.samsung.android.lool");
+        return SystemUtils.isPackageInstalled(AppGlobals.appContext, "com.samsung.android.lool");
     }
 
     public static boolean hasSamsungSmPackage() {
-        return SystemUtils.isPackageInstalled(AppGlobals.context, "com.samsung.android.sm");
+        return SystemUtils.isPackageInstalled(AppGlobals.appContext, "com.samsung.android.sm");
     }
 }

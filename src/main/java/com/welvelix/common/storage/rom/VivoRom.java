@@ -12,6 +12,6 @@ public final class VivoRom extends RomVendor.Base {
     public static boolean isVivo() {
         // The model match is case-sensitive, so "vivo" must appear in lowercase; otherwise the
         // presence of the listed package decides.
-        return Build.MODEL.contains("vivo") || SystemUtils.isPackageInstalled(AppGlobals.context, "com.iqoo.secure");
+        return Build.MODEL.contains("vivo") || SystemUtils.isPackageInstalled(AppGlobals.appContext, "com.iqoo.secure");
     }
 }
