@@ -12,9 +12,9 @@ public abstract class ActivityAsyncTask<Params, Progress, Result> extends AsyncT
      * Weak so a long-running task does not keep a finished activity alive; it may read null once
      * the activity is collected.
      */
-    protected WeakReference<android.support.v4.app.g> activityRef;
+    protected WeakReference<android.support.v4.app.FragmentActivity> activityRef;
 
-    public final void setActivity(android.support.v4.app.g activity) {
+    public final void setActivity(android.support.v4.app.FragmentActivity activity) {
         activityRef = new WeakReference<>(activity);
     }
 

@@ -3,7 +3,6 @@ package com.welvelix.common.analytics.tracker;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.measurement.a.cc;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
@@ -46,8 +45,7 @@ public final class FirebaseTracker extends BaseTracker {
             firebaseEventName = firebaseEventName.substring(0, 40);
         }
         // Requires initialize to have run first, or firebaseAnalytics is still null here.
-        cc measurement = firebaseAnalytics.a.h.a.d();
-        measurement.a("app", firebaseEventName, bundle, false, true, measurement.l().a());
+        firebaseAnalytics.logEvent(firebaseEventName, bundle);
     }
 
 
