@@ -1,12 +1,10 @@
 package com.welvelix.common.appupdate;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
@@ -118,22 +116,13 @@ public class DownloadForegroundService4Update extends Service {
 
         notificationBuilder = new NotificationCompat.Builder(this, "update")
                 .setSmallIcon(R.drawable.ea)
-                .setColor(downloadManager.getNotificationColor())
-                .setContentTitle(downloadManager.getNotificationTitle())
+                .setColor(downloadManager.getMinSkippableVersionCode())
+                .setContentTitle(downloadManager.getVersionName())
                 .setContentText(getString(com.welvelix.common.appupdate.R.string.notification_message_downloading_new_version));
-        // Sound, stream and vibration are also cleared on the notification itself for versions
-        // that ignore channels. The attributes are only set on API 21 and later, where that field
-        // exists.
-        Notification build = notificationBuilder
-                .mNotification;
-        build.sound = null;
-        build.audioStreamType = -1;
-        if (Build.VERSION.SDK_INT >= 21) {
-            build.audioAttributes = new AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
-        }
-        build.vibrate = null;
+        // Sound and vibration are also cleared on the notification itself for versions that ignore
+        // channels.
+        notificationBuilder.setSound(null);
+        notificationBuilder.setVibrate(null);
 
         // Called in onCreate so it runs before any download starts and within the foreground start
         // deadline.

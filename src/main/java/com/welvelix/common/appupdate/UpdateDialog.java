@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.welvelix.common.ui.MarketHelper;
+import com.welvelix.common.ui.MarketLauncher;
 import com.welvelix.common.ui.dialog.BaseDialog;
 import com.welvelix.common.storage.FileUtils;
 import com.welvelix.common.storage.SystemUtils;
@@ -85,8 +85,8 @@ public class UpdateDialog extends BaseDialog {
             positiveTextResId = R.string.install;
         }
         BaseDialog.Builder builder = new BaseDialog.Builder(getActivity())
-                .setTitleView(R.layout.dialog_title_view, (BaseDialog.Builder.TitleViewCallback) null);
-        builder.titleColorResId = R.color.white;
+                .setCustomTitle(R.layout.dialog_title_view, (BaseDialog.Builder.CustomTitleInitializer) null);
+        builder.primaryColorResId = R.color.white;
         builder = builder
                 .setPositiveButton(positiveTextResId, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -95,7 +95,7 @@ public class UpdateDialog extends BaseDialog {
                         UpdateController.UpdateInfo info = versionInfo;
                         // The controller must be initialised before any button is pressed;
                         // otherwise the click throws.
-                        if (controller.updateConfig == null) {
+                        if (controller.downloadManager == null) {
                             throw new IllegalStateException("Not inited");
                         }
                         if (info != null && updateDialog != null) {
@@ -116,8 +116,8 @@ public class UpdateDialog extends BaseDialog {
                                             return;
                                         }
                                     }
-                                    MarketHelper.openMarket(hostActivity, hostActivity.getApplicationContext().getPackageName(),
-                                            null, null, null, !controller.updateConfig.isStoreDisabled());
+                                    MarketLauncher.openMarket(hostActivity, hostActivity.getApplicationContext().getPackageName(),
+                                            null, null, null, !controller.downloadManager.isDownloadAvailable());
                                     return;
                                 }
                                 if (info.updateMode == UpdateController.UpdateMode.DownloadForeground) {
@@ -125,8 +125,8 @@ public class UpdateDialog extends BaseDialog {
                                     // path is derived from the URL before the service starts so
                                     // the service knows where to write.
                                     if (!TextUtils.isEmpty(info.downloadUrl) && !TextUtils.isEmpty(info.md5)) {
-                                        info.localFilePath = UpdateController.getDownloadedFilePath(hostActivity.getApplicationContext(), info.downloadUrl);
-                                        DownloadForegroundService4Update.start(hostActivity.getApplicationContext(), info);
+                                        info.apkFilePath = UpdateController.getApkFilePath(hostActivity.getApplicationContext(), info.downloadUrl);
+                                        DownloadForegroundService4Update.startForegroundDownload(hostActivity.getApplicationContext(), info);
                                         return;
                                     }
                                     UpdateController.LOG.error("No downloadUrl or md5 information for update");
@@ -137,7 +137,7 @@ public class UpdateDialog extends BaseDialog {
                                     // Installing goes through a content URI, so read permission
                                     // must be granted to the installer along with the new-task
                                     // flag.
-                                    intent.setDataAndType(SystemUtils.getUriForFile(hostActivity, new File(info.localFilePath)),
+                                    intent.setDataAndType(SystemUtils.getFileUri(hostActivity, new File(info.apkFilePath)),
                                             "application/vnd.android.package-archive");
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -160,9 +160,9 @@ public class UpdateDialog extends BaseDialog {
                             // deletes the whole download directory, not just this apk.
                             if (controller.isVersionSkippable(info)) {
                                 UpdateController.LOG.info("Version is skippable, reset update info and delete downloaded file");
-                                controller.configStore.setValue(applicationContext, "SkippedLatestVersionCode", info.versionCode);
-                                UpdateController.resetUpdateInfo(applicationContext, controller.configStore);
-                                FileUtils.delete(new File(UpdateController.getDownloadDir(applicationContext)));
+                                controller.preferences.putLong(applicationContext, "SkippedLatestVersionCode", info.versionCode);
+                                UpdateController.clearDownloadedApkInfo(applicationContext, controller.preferences);
+                                FileUtils.deleteRecursively(new File(UpdateController.getDownloadDir(applicationContext)));
                                 return;
                             }
                             UpdateController.LOG.info("Version is not skippable, do nothing");
@@ -201,7 +201,7 @@ public class UpdateDialog extends BaseDialog {
 
             TextView titleTv = (TextView) view.findViewById(R.id.tv_title);
             titleTv.setText(getString(R.string.update_title_with_version, versionInfo.versionName));
-            builder.contentView = view;
+            builder.customView = view;
         } else {
             final String dialogTitle = getString(R.string.update_title_with_version, versionInfo.versionName);
             final String dialogMessage = getString(R.string.dialog_message_update_new_version);

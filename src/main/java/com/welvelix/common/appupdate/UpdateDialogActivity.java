@@ -30,12 +30,21 @@ public class UpdateDialogActivity extends DialogActivity {
     public static final class UpdateDialogInActivity extends com.welvelix.common.appupdate.UpdateDialog {
 
         /**
-         * Closing the dialog also calls Y() on the hosting activity.
+         * Builds this subclass, not a plain UpdateDialog, so onDismiss below finishes the host.
+         */
+        public static UpdateDialogInActivity newInstance(UpdateController.UpdateInfo updateInfo) {
+            UpdateDialogInActivity dialog = new UpdateDialogInActivity();
+            dialog.setArguments(UpdateDialog.newInstance(updateInfo).getArguments());
+            return dialog;
+        }
+
+        /**
+         * Closing the dialog also finishes the hosting activity.
          */
         @Override
         public void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-            Y();
+            finishHostActivity();
         }
     }
 }
