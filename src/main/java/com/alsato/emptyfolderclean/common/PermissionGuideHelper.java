@@ -13,14 +13,14 @@ import com.welvelix.common.permissionguide.DefaultPermissionItem;
 import com.welvelix.common.permissionguide.PermissionGuideManager;
 import com.welvelix.common.permissionguide.PermissionGuideSession;
 import com.welvelix.common.permissionguide.TipIndicator;
-import com.welvelix.common.permissionguide.item.PermissionGuideItem;
+import com.welvelix.common.permissionguide.entry.PermissionEntry;
 
 public final class PermissionGuideHelper {
 
     private static int[] allPermissionTypes = new int[]{4, 3, 2, 1};
     private static int[] noPermissionTypes = new int[]{};
 
-    private static PermissionGuideItem permissionGuide;
+    private static PermissionEntry permissionGuide;
 
     /**
      * Must run exactly once. A second call throws because the display is already set.
@@ -45,7 +45,7 @@ public final class PermissionGuideHelper {
     /**
      * Fetched lazily and cached, with no synchronization.
      */
-    private static PermissionGuideItem getPermissionGuide() {
+    private static PermissionEntry getPermissionGuide() {
         if (permissionGuide == null) {
             permissionGuide = PermissionGuideManager.getProvider().getPermissionItem(8);
         }
@@ -57,7 +57,7 @@ public final class PermissionGuideHelper {
     }
 
     public static boolean isPermissionGranted(Context context) {
-        PermissionGuideItem permission = getPermissionGuide();
+        PermissionEntry permission = getPermissionGuide();
         int status = permission.getStatus(context);
         // Status 1 counts as granted. Status -1 falls back to asking the item directly, and any
         // other status counts as not granted.
@@ -69,8 +69,8 @@ public final class PermissionGuideHelper {
      * by then.
      */
     public static void showUsageGuide(Activity activity) {
-        PermissionGuideItem permission = getPermissionGuide();
-        permission.requestPermission(activity);
+        PermissionEntry permission = getPermissionGuide();
+        permission.openSettings(activity);
 
         PermissionGuideHelper.PermissionCondition condition = new PermissionGuideHelper.PermissionCondition() {
             @Override
@@ -93,10 +93,10 @@ public final class PermissionGuideHelper {
      * "Samsung_25".
      */
     public static void logPermissionGrant(String permission, boolean isGranted) {
-        AnalyticsManager.getInstance().sendEvent("PermissionGrant", new AnalyticsManager.EventBuilder().addParameter(permission, String.valueOf(isGranted)).params);
+        AnalyticsManager.getInstance().sendEvent("PermissionGrant", new AnalyticsManager.EventBuilder().addParameter(permission, String.valueOf(isGranted)).parameters);
 
         if (!isGranted) {
-            AnalyticsManager.getInstance().sendEvent("PermissionGrantFailDevice", new AnalyticsManager.EventBuilder().addParameter(permission, Build.MANUFACTURER + "_" + Build.VERSION.SDK_INT).params);
+            AnalyticsManager.getInstance().sendEvent("PermissionGrantFailDevice", new AnalyticsManager.EventBuilder().addParameter(permission, Build.MANUFACTURER + "_" + Build.VERSION.SDK_INT).parameters);
         }
     }
 
@@ -129,7 +129,7 @@ public final class PermissionGuideHelper {
 
         @Override
         public final Drawable getIconSelected() {
-            return android.support.v7.b.a.a_2.b(appContext, R.drawable.be);
+            return android.support.v7.content.res.AppCompatResources.getDrawable(appContext, R.drawable.be);
         }
     }
 }

@@ -43,7 +43,7 @@ public class CommonGuideDialogActivity extends ClickToDismissActivity {
         }
 
         CommonGuideDialogFragment dialogFragment = CommonGuideDialogFragment.newInstance(sayWhatIndex);
-        dialogFragment.show(this, "CommonGuideDialogFragment");
+        dialogFragment.showDialog(this, "CommonGuideDialogFragment");
     }
 
     /**
@@ -98,7 +98,7 @@ public class CommonGuideDialogActivity extends ClickToDismissActivity {
         }
 
         @Override
-        public Dialog buildDialog() {
+        public Dialog onCreateDialog() {
             Bundle arguments = getArguments();
             assert arguments != null;
             mSayWhatIndex = arguments.getInt("say_what_index");
@@ -210,9 +210,9 @@ public class CommonGuideDialogActivity extends ClickToDismissActivity {
 
             PermissionItem item = PermissionGuideManager.getInstance().getItem();
 
-            WelvelixDialogBuilder builder = new WelvelixDialogBuilder(getActivity());
-            builder.icon = item.getIcon();
-            WelvelixDialogBuilder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_do);
+            Builder builder = new Builder(getActivity());
+            builder.titleIcon = item.getIcon();
+            Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_do);
 
             // The message resource takes the item title as its format argument and may contain
             // HTML markup.

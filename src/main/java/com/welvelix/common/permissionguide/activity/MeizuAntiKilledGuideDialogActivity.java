@@ -29,7 +29,7 @@ public class MeizuAntiKilledGuideDialogActivity extends ClickToDismissActivity {
     @Override
     public void initContent() {
         HowToDoDialogFragment dialogFragment = HowToDoDialogFragment.newInstance();
-        dialogFragment.show(this, "HowToDoDialogFragment");
+        dialogFragment.showDialog(this, "HowToDoDialogFragment");
     }
 
     public static final class HowToDoDialogFragment extends BaseDialog {
@@ -50,7 +50,7 @@ public class MeizuAntiKilledGuideDialogActivity extends ClickToDismissActivity {
         }
 
         @Override
-        public Dialog buildDialog() {
+        public Dialog onCreateDialog() {
             final PermissionItem item = PermissionGuideManager.getInstance().getItem();
 
             String title = item.getTitle();
@@ -63,11 +63,11 @@ public class MeizuAntiKilledGuideDialogActivity extends ClickToDismissActivity {
 
             // The header view is tinted with the item color and shows the selected icon; the item
             // must already be set in the manager.
-            WelvelixDialogBuilder builder = new WelvelixDialogBuilder(getContext())
-                    .setTitleWithView(GuideResource.TitleRes.dialog_title_anti_killed_meizu,
-                            new WelvelixDialogBuilder.ViewCallback() {
+            Builder builder = new Builder(getContext())
+                    .setCustomTitle(GuideResource.TitleRes.dialog_title_anti_killed_meizu,
+                            new Builder.CustomTitleInitializer() {
                                 @Override
-                                public void setUpView(View view) {
+                                public void onInflate(View view) {
                                     ImageView ivBackgroundPanel = (ImageView) view.findViewById(GuideResource.IdRes.iv_background_panel);
                                     ivBackgroundPanel.setColorFilter(item.getColor());
 
@@ -77,7 +77,7 @@ public class MeizuAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                             });
             builder.dialogStyle = DialogStyle.PLAIN;
 
-            WelvelixDialogBuilder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
+            Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);
             titledBuilder.message = message;
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, (DialogInterface.OnClickListener) null)

@@ -29,7 +29,7 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
     @Override
     public void initContent() {
         HowToDoDialogFragment dialogFragment = HowToDoDialogFragment.newInstance();
-        dialogFragment.show(this, "HowToDoDialogFragment");
+        dialogFragment.showDialog(this, "HowToDoDialogFragment");
     }
 
     public static final class HowToDoDialogFragment extends BaseDialog {
@@ -63,7 +63,7 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
         }
 
         @Override
-        public Dialog buildDialog() {
+        public Dialog onCreateDialog() {
             final PermissionItem item = PermissionGuideManager.getInstance().getItem();
 
             String title = item.getTitle();
@@ -71,21 +71,21 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
             String msg2 = getString(GuideResource.StringRes.dialog_msg_miui_how_to_anti_killed_2, title);
             String msg = msg1 + "<br>" + msg2;
 
-            // Loaded before the builder so that both animations exist when setUpView attaches
+            // Loaded before the builder so that both animations exist when onInflate attaches
             // their listeners.
             slideDownAnimation = AnimationUtils.loadAnimation(getContext(), GuideResource.AnimationRes.miui_anti_killed_slide_down);
             slideUpAnimation = AnimationUtils.loadAnimation(getContext(), GuideResource.AnimationRes.miui_anti_killed_slide_up);
 
-            WelvelixDialogBuilder builder = new WelvelixDialogBuilder(getContext())
-                    .setTitleWithView(GuideResource.TitleRes.dialog_title_anti_killed_miui,
-                            new WelvelixDialogBuilder.ViewCallback() {
+            Builder builder = new Builder(getContext())
+                    .setCustomTitle(GuideResource.TitleRes.dialog_title_anti_killed_miui,
+                            new Builder.CustomTitleInitializer() {
                                 @Override
-                                public void setUpView(View view) {
+                                public void onInflate(View view) {
                                     ImageView ivBackgroundPanel = (ImageView) view.findViewById(GuideResource.IdRes.iv_background_panel);
                                     ivBackgroundPanel.setColorFilter(item.getColor());
 
 
-                                    // These fields are filled inside setUpView; the slide
+                                    // These fields are filled inside onInflate; the slide
                                     // listeners and onStart dereference them, so the view must be
                                     // set up before onStart.
                                     lockIconView = (ImageView) view.findViewById(GuideResource.IdRes.iv_lock_icon);
@@ -105,7 +105,7 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                             });
             builder.dialogStyle = DialogStyle.PLAIN;
 
-            WelvelixDialogBuilder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
+            Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);
             titledBuilder.message = message;
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, (DialogInterface.OnClickListener) null)

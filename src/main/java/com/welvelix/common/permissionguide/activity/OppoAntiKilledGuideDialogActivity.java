@@ -30,7 +30,7 @@ public class OppoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
     @Override
     public void initContent() {
         HowToDoDialogFragment dialogFragment = HowToDoDialogFragment.newInstance();
-        dialogFragment.show(this, "HowToDoDialogFragment");
+        dialogFragment.showDialog(this, "HowToDoDialogFragment");
     }
 
     public static final class HowToDoDialogFragment extends BaseDialog {
@@ -51,7 +51,7 @@ public class OppoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
         }
 
         @Override
-        public Dialog buildDialog() {
+        public Dialog onCreateDialog() {
             final PermissionItem item = PermissionGuideManager.getInstance().getItem();
 
             String title = item.getTitle();
@@ -64,11 +64,11 @@ public class OppoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
 
             // Besides the tint and the selected icon, this header also shows the plain app icon in
             // iv_app_icon; the layout must contain that id or the call fails.
-            WelvelixDialogBuilder builder = new WelvelixDialogBuilder(getContext())
-                    .setTitleWithView(GuideResource.TitleRes.dialog_title_anti_killed_oppo,
-                            new WelvelixDialogBuilder.ViewCallback() {
+            Builder builder = new Builder(getContext())
+                    .setCustomTitle(GuideResource.TitleRes.dialog_title_anti_killed_oppo,
+                            new Builder.CustomTitleInitializer() {
                                 @Override
-                                public void setUpView(View view) {
+                                public void onInflate(View view) {
                                     ImageView ivBackgroundPanel = (ImageView) view.findViewById(GuideResource.IdRes.iv_background_panel);
                                     ivBackgroundPanel.setColorFilter(item.getColor());
 
@@ -83,7 +83,7 @@ public class OppoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
             // PLAIN style matches the other vendor guides that use a custom title view.
             builder.dialogStyle = DialogStyle.PLAIN;
 
-            WelvelixDialogBuilder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
+            Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);
             titledBuilder.message = message;
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, (DialogInterface.OnClickListener) null)

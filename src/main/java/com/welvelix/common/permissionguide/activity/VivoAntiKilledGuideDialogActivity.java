@@ -20,13 +20,13 @@ public class VivoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
 
     @Override
     public final void initContent() {
-        HowToDoDialogFragment.newInstance().show(this, "HowToDoDialogFragment");
+        HowToDoDialogFragment.newInstance().showDialog(this, "HowToDoDialogFragment");
     }
 
     public static final class HowToDoDialogFragment extends BaseDialog {
         public static HowToDoDialogFragment newInstance() {
             HowToDoDialogFragment fragment = new HowToDoDialogFragment();
-            fragment.init();
+            fragment.setup();
             return fragment;
         }
 
@@ -46,7 +46,7 @@ public class VivoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
         }
 
         @Override
-        public final Dialog createDialog() {
+        public final Dialog onCreateDialog() {
             // The item is read once when the dialog is built. The custom-view callback uses this
             // captured value, so it must be non-null by then.
             final PermissionItem item = PermissionGuideManager.getInstance().getItem();
@@ -58,10 +58,10 @@ public class VivoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                     + "<br>" + getString(GuideResource.StringRes.dialog_msg_vivo_how_to_anti_killed_2);
 
             Builder builder = new Builder(getContext())
-                    .setCustomView(GuideResource.TitleRes.dialog_title_anti_killed_vivo,
-                            new Builder.CustomViewCallback() {
+                    .setCustomTitle(GuideResource.TitleRes.dialog_title_anti_killed_vivo,
+                            new Builder.CustomTitleInitializer() {
                                 @Override
-                                public final void onCustomViewCreated(View view) {
+                                public final void onInflate(View view) {
                                     // The background panel is tinted with the item's colour. The
                                     // two icon views show the selected and the normal app icon.
                                     ImageView panel = (ImageView) view.findViewById(GuideResource.IdRes.iv_background_panel);
@@ -71,7 +71,7 @@ public class VivoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                     ((ImageView) view.findViewById(GuideResource.IdRes.iv_app_icon)).setImageDrawable(item.getIcon());
                                 }
                             });
-            builder.buttonStyle = ButtonStyle.DEFAULT;
+            builder.dialogStyle = DialogStyle.PLAIN;
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             titledBuilder.message = Html.fromHtml(message);
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null).create();

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.welvelix.common.permissionguide.PermissionHelper;
+import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.HuaweiAntiKilledGuideDialogActivity;
@@ -47,13 +47,13 @@ public final class HuaweiPermissionHelper extends PermissionProvider {
         permissions.add(3);
         // Usage access (8) is listed only from Android 5.1 and notification access (5) only from
         // 4.3. Accessibility (9) is always listed.
-        if (PermissionHelper.isLollipopMr1OrLater()) {
+        if (PermissionGuideHelper.isPermissionType8Supported()) {
             permissions.add(8);
         }
-        if (PermissionHelper.isJellyBeanMr2OrLater()) {
+        if (PermissionGuideHelper.isPermissionType5Supported()) {
             permissions.add(5);
         }
-        PermissionHelper.isSupported();
+        PermissionGuideHelper.isPermissionType9Supported();
         permissions.add(9);
         return permissions;
     }
@@ -147,21 +147,21 @@ public final class HuaweiPermissionHelper extends PermissionProvider {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openNotificationAccessSettings(activity);
+                    PermissionGuideHelper.openPermissionType5Setting(activity);
                 }
             }.run();
         } else if (id == 8) {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openUsageAccessSettings(activity);
+                    PermissionGuideHelper.openPermissionType8Setting(activity);
                 }
             }.run();
         } else if (id == 9) {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openAccessibilitySettings(activity);
+                    PermissionGuideHelper.openPermissionType9Setting(activity);
                 }
             }.run();
         } else {
@@ -178,7 +178,7 @@ public final class HuaweiPermissionHelper extends PermissionProvider {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(context) ? 1 : 0;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                return PermissionHelper.checkAppOpsOverlay(context) ? 1 : 0;
+                return PermissionGuideHelper.checkAppOpsOverlay(context) ? 1 : 0;
             } else {
                 int flags = context.getApplicationInfo().flags;
                 logger.info("Huawei ApplicationInfo flag: " + flags);
@@ -193,11 +193,11 @@ public final class HuaweiPermissionHelper extends PermissionProvider {
         } else if (typeId == 3) {
             return -1;
         } else if (typeId == 5) {
-            return PermissionHelper.getNotificationListenerStatus(context);
+            return PermissionGuideHelper.getPermissionType5Status(context);
         } else if (typeId == 8) {
-            return PermissionHelper.getUsageStatsStatus(context);
+            return PermissionGuideHelper.getPermissionType8Status(context);
         } else if (typeId == 9) {
-            return PermissionHelper.getAccessibilityStatus(context);
+            return PermissionGuideHelper.getPermissionType9Status(context);
         } else {
             // unknown, never mind
             return 1;

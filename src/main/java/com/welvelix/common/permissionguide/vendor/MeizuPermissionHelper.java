@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.welvelix.common.AppGlobals;
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.PermissionHelper;
+import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.MeizuAntiKilledGuideDialogActivity;
@@ -32,13 +32,13 @@ public final class MeizuPermissionHelper extends PermissionProvider {
         set.add(1);
         set.add(4);
         set.add(3);
-        if (PermissionHelper.isLollipopMr1OrLater()) {
+        if (PermissionGuideHelper.isPermissionType8Supported()) {
             set.add(8);
         }
-        if (PermissionHelper.isJellyBeanMr2OrLater()) {
+        if (PermissionGuideHelper.isPermissionType5Supported()) {
             set.add(5);
         }
-        PermissionHelper.isSupported();
+        PermissionGuideHelper.isPermissionType9Supported();
         set.add(9);
         return set;
     }
@@ -88,21 +88,21 @@ public final class MeizuPermissionHelper extends PermissionProvider {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openNotificationAccessSettings(activity);
+                    PermissionGuideHelper.openPermissionType5Setting(activity);
                 }
             }.run();
         } else if (id == 8) {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openUsageAccessSettings(activity);
+                    PermissionGuideHelper.openPermissionType8Setting(activity);
                 }
             }.run();
         } else if (id == 9) {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openAccessibilitySettings(activity);
+                    PermissionGuideHelper.openPermissionType9Setting(activity);
                 }
             }.run();
         } else {
@@ -116,7 +116,7 @@ public final class MeizuPermissionHelper extends PermissionProvider {
     @Override
     public final int getPermissionStatus(Context context, int typeId) {
         if (typeId == 1) {
-            return PermissionHelper.getOverlayStatus(context);
+            return PermissionGuideHelper.getFloatWindowStatus(context);
         } else if (typeId == 4) {
             // unknown
             return -1;
@@ -124,11 +124,11 @@ public final class MeizuPermissionHelper extends PermissionProvider {
             // unknown
             return -1;
         } else if (typeId == 5) {
-            return PermissionHelper.getNotificationListenerStatus(context);
+            return PermissionGuideHelper.getPermissionType5Status(context);
         } else if (typeId == 8) {
-            return PermissionHelper.getUsageStatsStatus(context);
+            return PermissionGuideHelper.getPermissionType8Status(context);
         } else if (typeId == 9) {
-            return PermissionHelper.getAccessibilityStatus(context);
+            return PermissionGuideHelper.getPermissionType9Status(context);
         } else {
             // unknown, never mind
             return 1;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.provider.Settings;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.PermissionHelper;
+import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.MiuiAntiKilledGuideDialogActivity;
@@ -40,13 +40,13 @@ public class MiuiPermissionHelper extends PermissionProvider {
         set.add(4);
         set.add(2);
         set.add(6);
-        if (PermissionHelper.isLollipopMr1OrLater()) {
+        if (PermissionGuideHelper.isPermissionType8Supported()) {
             set.add(8);
         }
-        if (PermissionHelper.isJellyBeanMr2OrLater()) {
+        if (PermissionGuideHelper.isPermissionType5Supported()) {
             set.add(5);
         }
-        PermissionHelper.isSupported();
+        PermissionGuideHelper.isPermissionType9Supported();
         set.add(9);
         return set;
     }
@@ -103,21 +103,21 @@ public class MiuiPermissionHelper extends PermissionProvider {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openNotificationAccessSettings(activity);
+                    PermissionGuideHelper.openPermissionType5Setting(activity);
                 }
             }.run();
         } else if (id == 8) {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openUsageAccessSettings(activity);
+                    PermissionGuideHelper.openPermissionType8Setting(activity);
                 }
             }.run();
         } else if (id == 9) {
             new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.openAccessibilitySettings(activity);
+                    PermissionGuideHelper.openPermissionType9Setting(activity);
                 }
             }.run();
         } else {
@@ -133,7 +133,7 @@ public class MiuiPermissionHelper extends PermissionProvider {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return Settings.canDrawOverlays(context) ? 1 : 0;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                return PermissionHelper.checkAppOpsOverlay(context) ? 1 : 0;
+                return PermissionGuideHelper.checkAppOpsOverlay(context) ? 1 : 0;
             } else {
                 int flags = context.getApplicationInfo().flags;
                 logger.info("Miui ApplicationInfo flag: " + flags);
@@ -145,13 +145,13 @@ public class MiuiPermissionHelper extends PermissionProvider {
         } else if (typeId == 2) {
             return -1;
         } else if (typeId == 5) {
-            return PermissionHelper.getNotificationListenerStatus(context);
+            return PermissionGuideHelper.getPermissionType5Status(context);
         } else if (typeId == 6) {
             return -1;
         } else if (typeId == 8) {
-            return PermissionHelper.getUsageStatsStatus(context);
+            return PermissionGuideHelper.getPermissionType8Status(context);
         } else if (typeId == 9) {
-            return PermissionHelper.getAccessibilityStatus(context);
+            return PermissionGuideHelper.getPermissionType9Status(context);
         } else {
             // unknown, never mind
             return 1;

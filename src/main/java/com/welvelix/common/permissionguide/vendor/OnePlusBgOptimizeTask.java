@@ -17,6 +17,6 @@ final class OnePlusBgOptimizeTask implements Runnable {
         this.activity = activity;
     }
     public void run() {
-        CommonGuideDialogActivity.showGuide(this.activity, 128);
+        CommonGuideDialogActivity.launch(this.activity, 128);
     }
 }

@@ -19,7 +19,7 @@ final class OnePlusFloatWindowTask implements Runnable {
 
     @Override
     public void run() {
-        CommonGuideDialogActivity.showGuide(this.activity, 129);
+        CommonGuideDialogActivity.launch(this.activity, 129);
     }
 
 }

@@ -9,11 +9,11 @@ import android.os.Build;
 import android.os.Handler;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.BasePermissionUtil;
+import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.activity.OnePlusAntiKilledGuideDialogActivity;
-import com.welvelix.common.permissionguide.model.PermissionItem;
-import com.welvelix.common.util.SystemPropertyUtils;
+import com.welvelix.common.permissionguide.entry.PermissionEntry;
+import com.welvelix.common.storage.SystemUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,11 +22,11 @@ import java.util.Set;
  * Vendor strategy for OnePlus devices: lists which guide types apply, reports their status and
  * opens the matching settings page for each one.
  */
-public final class OnePlusPermissionUtil extends BasePermissionUtil {
+public final class OnePlusPermissionUtil extends PermissionProvider {
     private static final ThLog LOG = ThLog.create("OnePlusPermissionUtil");
 
     @Override
-    public final Set<Integer> getSupportedPermissionTypes() {
+    public final Set<Integer> getPermissionIds() {
         Set<Integer> result = new HashSet<Integer>();
         // Type 1 is offered only from API 23, while types 3 and 4 are offered on every version.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -50,8 +50,8 @@ public final class OnePlusPermissionUtil extends BasePermissionUtil {
     }
 
     @Override
-    public final void performPermissionAction(Activity activity, PermissionItem permission) {
-        int typeId = permission.getTypeId();
+    public final void openSettings(Activity activity, PermissionEntry permission) {
+        int typeId = permission.getId();
         if (typeId == 1) { // float window 悬浮窗
             // Each branch builds a Runnable and runs it at once on the calling thread, so nothing
             // is deferred or posted here.
@@ -129,7 +129,7 @@ public final class OnePlusPermissionUtil extends BasePermissionUtil {
     public static boolean isOnePlus() {
         // Matches "oneplus" case-insensitively anywhere in the build display id. A null from
         // getProperty would throw here.
-        return SystemPropertyUtils.getProperty("ro.build.display.id").toLowerCase().contains("oneplus");
+        return SystemUtils.getSystemProperty("ro.build.display.id").toLowerCase().contains("oneplus");
     }
 
     private void performFloatWindowItem(Activity activity) {

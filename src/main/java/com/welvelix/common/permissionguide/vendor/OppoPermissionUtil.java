@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.BasePermissionUtil;
+import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.OppoAntiKilledGuideDialogActivity;
-import com.welvelix.common.permissionguide.model.PermissionItem;
-import com.welvelix.common.util.rom.OppoRomUtils;
+import com.welvelix.common.permissionguide.entry.PermissionEntry;
+import com.welvelix.common.storage.rom.OppoRom;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,19 +21,19 @@ import java.util.Set;
  * Vendor strategy for OPPO/ColorOS. The safe-center choice is read once, when the object is
  * constructed, and stays fixed for its lifetime.
  */
-public final class OppoPermissionUtil extends BasePermissionUtil {
+public final class OppoPermissionUtil extends PermissionProvider {
     private static final ThLog LOG = ThLog.create("OppoPermissionUtil");
-    private boolean openSafeCenterDirectly = OppoRomUtils.shouldOpenSafeCenterDirectly();
+    private boolean openSafeCenterDirectly = OppoRom.isColorOsNewerThan30();
 
     public OppoPermissionUtil() {
     }
 
     public static boolean isOppo() {
-        return OppoRomUtils.isOppoRom();
+        return OppoRom.isColorOs();
     }
 
     @Override
-    public final Set<Integer> getSupportedPermissionTypes() {
+    public final Set<Integer> getPermissionIds() {
         Set<Integer> result = new HashSet<Integer>();
         result.add(1);
         result.add(2);
@@ -79,8 +79,8 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
     }
 
     @Override
-    public final void performPermissionAction(Activity activity, PermissionItem permission) {
-        int typeId = permission.getTypeId();
+    public final void openSettings(Activity activity, PermissionEntry permission) {
+        int typeId = permission.getId();
         if (typeId == 1) { // float window
             new Runnable() {
                 @Override
@@ -200,7 +200,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
                 return;
             }
             // The non-direct path uses the common guide 2 instead of the black-background dialog.
-            CommonGuideDialogActivity.showGuide(activity, 2);
+            CommonGuideDialogActivity.launch(activity, 2);
         } catch (Exception e) {
             LOG.errorWithThrowable("OppoPermissionUtil Perform FloatWindow item failed", e);
         }
@@ -228,7 +228,7 @@ public final class OppoPermissionUtil extends BasePermissionUtil {
             activity.startActivity(intent);
             // The guide is shown only if startActivity did not throw, because both calls sit in
             // the same try block.
-            CommonGuideDialogActivity.showGuide(activity, 2);
+            CommonGuideDialogActivity.launch(activity, 2);
         } catch (Exception e) {
             LOG.errorWithThrowable("OppoPermissionUtil perform AutoStartItem failed", e);
         }

@@ -17,6 +17,6 @@ final class OtherFloatWindowTask implements Runnable {
 
     @Override
     public void run() {
-        CommonGuideDialogActivity.showGuide(this.activity, 2);
+        CommonGuideDialogActivity.launch(this.activity, 2);
     }
 }

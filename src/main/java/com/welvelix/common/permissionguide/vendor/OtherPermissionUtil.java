@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.BasePermissionUtil;
+import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
-import com.welvelix.common.permissionguide.model.PermissionItem;
+import com.welvelix.common.permissionguide.entry.PermissionEntry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,11 +18,11 @@ import java.util.Set;
  * Fallback strategy for unrecognised vendors. It offers only the generic types: 1 from API 23,
  * plus 5, 8 and 9.
  */
-public final class OtherPermissionUtil extends BasePermissionUtil {
+public final class OtherPermissionUtil extends PermissionProvider {
     private static final ThLog LOG = ThLog.create("OtherPermissionUtil");
 
     @Override
-    public final Set<Integer> getSupportedPermissionTypes() {
+    public final Set<Integer> getPermissionIds() {
         Set<Integer> result = new HashSet<Integer>();
         if (Build.VERSION.SDK_INT >= 23) {
             result.add(1);
@@ -44,8 +44,8 @@ public final class OtherPermissionUtil extends BasePermissionUtil {
     }
 
     @Override
-    public final void performPermissionAction(Activity activity, PermissionItem permission) {
-        int typeId = permission.getTypeId();
+    public final void openSettings(Activity activity, PermissionEntry permission) {
+        int typeId = permission.getId();
         if (typeId == 1) { // float window
             new Runnable() {
                 @Override
@@ -100,7 +100,7 @@ public final class OtherPermissionUtil extends BasePermissionUtil {
      * TYPE_SYSTEM_ERROR below.
      */
     @Override
-    public final int getFloatWindowType() {
+    public final int getOverlayWindowType() {
         // TYPE_APPLICATION_OVERLAY exists only from API 26, so older versions must fall back to
         // TYPE_SYSTEM_ERROR.
         if (Build.VERSION.SDK_INT >= 26) {

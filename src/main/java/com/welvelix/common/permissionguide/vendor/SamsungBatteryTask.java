@@ -3,7 +3,7 @@ package com.welvelix.common.permissionguide.vendor;
 import android.app.Activity;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
-import com.welvelix.common.util.rom.SamsungRomUtils;
+import com.welvelix.common.storage.rom.SamsungRom;
 
 /**
  * Delayed step that picks the battery guide matching the detected manager package.
@@ -22,13 +22,13 @@ final class SamsungBatteryTask implements Runnable {
         int key;
         // Uses the same lool-first priority as performBatteryManagerItem: 80 for lool, otherwise
         // 81, even when neither package exists.
-        if (SamsungRomUtils.hasLoolBatteryManager()) {
+        if (SamsungRom.hasSamsungLool()) {
             key = 80;
         } else {
             key = 81;
         }
 
-        CommonGuideDialogActivity.showGuide(this.activity, key);
+        CommonGuideDialogActivity.launch(this.activity, key);
     }
 
 }

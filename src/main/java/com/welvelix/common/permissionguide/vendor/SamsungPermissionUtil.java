@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.BasePermissionUtil;
+import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
-import com.welvelix.common.permissionguide.model.PermissionItem;
-import com.welvelix.common.util.rom.SamsungRomUtils;
+import com.welvelix.common.permissionguide.entry.PermissionEntry;
+import com.welvelix.common.storage.rom.SamsungRom;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,18 +19,18 @@ import java.util.Set;
  * Vendor strategy for Samsung. Type 3 is offered only when one of the two known battery manager
  * packages is detected.
  */
-public final class SamsungPermissionUtil extends BasePermissionUtil {
+public final class SamsungPermissionUtil extends PermissionProvider {
     private static final ThLog LOG = ThLog.create("SamsungPermissionUtil");
 
     public static boolean isSamsung() {
-        return SamsungRomUtils.isSamsungRom();
+        return SamsungRom.isSamsung();
     }
 
     public SamsungPermissionUtil() {
     }
 
     @Override
-    public final Set<Integer> getSupportedPermissionTypes() {
+    public final Set<Integer> getPermissionIds() {
         Set<Integer> result = new HashSet<Integer>();
         result.add(1);
 
@@ -40,7 +40,7 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
 
         // This must match the branches in performBatteryManagerItem; otherwise type 3 opens
         // nothing and only logs.
-        if (SamsungRomUtils.hasLoolBatteryManager() || SamsungRomUtils.hasSmBatteryManager()) {
+        if (SamsungRom.hasSamsungLool() || SamsungRom.hasSamsungSmPackage()) {
             result.add(3);
         }
 
@@ -75,8 +75,8 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
     }
 
     @Override
-    public final void performPermissionAction(Activity activity, PermissionItem permission) {
-        int typeId = permission.getTypeId();
+    public final void openSettings(Activity activity, PermissionEntry permission) {
+        int typeId = permission.getId();
         if (typeId == 1) { // float window
             new Runnable() {
                 @Override
@@ -87,7 +87,7 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                CommonGuideDialogActivity.showGuide(activity, 2);
+                                CommonGuideDialogActivity.launch(activity, 2);
                             }
                         }, 500L);
                         return;
@@ -134,11 +134,11 @@ public final class SamsungPermissionUtil extends BasePermissionUtil {
         try {
             // The lool package is checked first, so when both packages exist the lool battery
             // activity is used.
-            if (SamsungRomUtils.hasLoolBatteryManager()) {
+            if (SamsungRom.hasSamsungLool()) {
                 Intent intent = new Intent("com.samsung.android.sm.ACTION_BATTERY");
                 intent.setClassName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity");
                 activity.startActivity(intent);
-            } else if (SamsungRomUtils.hasSmBatteryManager()) {
+            } else if (SamsungRom.hasSamsungSmPackage()) {
                 Intent intent = new Intent("com.samsung.android.sm.ACTION_APPLOCKING_VIEW");
                 intent.setClassName("com.samsung.android.sm", "com.samsung.android.sm.ui.battery.BatteryActivity");
                 activity.startActivity(intent);

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.PermissionHelper;
+import com.welvelix.common.permissionguide.PermissionGuideHelper;
 import com.welvelix.common.permissionguide.PermissionProvider;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.VivoAntiKilledGuideDialogActivity;
-import com.welvelix.common.permissionguide.model.PermissionItem;
+import com.welvelix.common.permissionguide.entry.PermissionEntry;
 import com.welvelix.common.storage.rom.VivoRom;
 
 import java.util.HashSet;
@@ -39,16 +39,16 @@ public class VivoPermissionGuide extends PermissionProvider {
         permissionIds.add(2);
 
         // Notification listener entry (5) is only offered from Jelly Bean MR2 on.
-        if (PermissionHelper.isJellyBeanMr2OrLater()) {
+        if (PermissionGuideHelper.isPermissionType5Supported()) {
             permissionIds.add(5);
         }
         // Usage stats entry (8) is only offered from Lollipop MR1 on.
-        if (PermissionHelper.isLollipopMr1OrLater()) {
+        if (PermissionGuideHelper.isPermissionType8Supported()) {
             permissionIds.add(8);
         }
 
         // The accessibility entry is added whatever the check returns
-        PermissionHelper.isSupported();
+        PermissionGuideHelper.isPermissionType9Supported();
         permissionIds.add(9);
 
         return permissionIds;
@@ -56,10 +56,10 @@ public class VivoPermissionGuide extends PermissionProvider {
 
     @Override
     public final void openSettings(Activity activity,
-                                   PermissionItem permissionGroup) {
+                                   PermissionEntry permissionGroup) {
         // Each branch runs its runnable at once on the calling thread; an id outside the listed
         // set is only logged and nothing opens.
-        int permissionType = permissionGroup.getTypeId();
+        int permissionType = permissionGroup.getId();
         if (permissionType == 1) {
             new AutoStartRunnable(activity).run();
         } else if (permissionType == 6) {
@@ -90,11 +90,11 @@ public class VivoPermissionGuide extends PermissionProvider {
         } else if (permissionType == 2) {
             return  -1;
         } else if (permissionType == 5) {
-            return PermissionHelper.getNotificationListenerStatus(context);
+            return PermissionGuideHelper.getPermissionType5Status(context);
         } else if (permissionType == 9) {
-            return PermissionHelper.getAccessibilityStatus(context);
+            return PermissionGuideHelper.getPermissionType9Status(context);
         } else if (permissionType == 8) {
-            return PermissionHelper.getUsageStatsStatus(context);
+            return PermissionGuideHelper.getPermissionType8Status(context);
         }
 
         return 1;
@@ -228,7 +228,7 @@ public class VivoPermissionGuide extends PermissionProvider {
 
         @Override
         public void run() {
-            PermissionHelper.openNotificationAccessSettings(activity);
+            PermissionGuideHelper.openPermissionType5Setting(activity);
         }
     }
 
@@ -241,7 +241,7 @@ public class VivoPermissionGuide extends PermissionProvider {
 
         @Override
         public void run() {
-            PermissionHelper.openUsageAccessSettings(activity);
+            PermissionGuideHelper.openPermissionType8Setting(activity);
         }
     }
 
@@ -254,7 +254,7 @@ public class VivoPermissionGuide extends PermissionProvider {
 
         @Override
         public void run() {
-            PermissionHelper.openAccessibilitySettings(activity);
+            PermissionGuideHelper.openPermissionType9Setting(activity);
         }
     }
 }

@@ -96,7 +96,7 @@ public class RuntimePermissionGuideActivity extends DialogActivity {
     public void onDestroy() {
         // guideView stays null if onCreate finished early.
         if (guideView != null) {
-            guideView.setReady(false);
+            guideView.ready = false;
             guideView.cancelAnimation();
         }
 

@@ -72,7 +72,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
         }
 
         @Override
-        public Dialog e() {
+        public Dialog onCreateDialog() {
             Bundle args = getArguments();
             assert args != null;
             final int titleResId = args.getInt("arg_key_title");
@@ -141,8 +141,8 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                                     }
                                     // Requests all permissions; the result arrives in
                                     // onRequestPermissionsResult.
-                                    ActivityCompat.a(
-                                            activity, deniedPermissions);
+                                    ActivityCompat.requestPermissions(
+                                            activity, deniedPermissions, 11145);
                                 }
 
                             }
@@ -221,8 +221,8 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
             // Show dialog
             BaseDialog dialogFragment = SuggestGrantDialogFragment.newInstance(fromActivity);
             // The tag must match the one looked up by the cancel button.
-            dialogFragment.initialize();
-            dialogFragment.show(this, "SuggestGrantRuntimePermissionDialogFragment");
+            dialogFragment.setup();
+            dialogFragment.showDialog(this, "SuggestGrantRuntimePermissionDialogFragment");
         }
     }
 

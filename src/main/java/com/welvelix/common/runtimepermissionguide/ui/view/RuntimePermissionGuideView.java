@@ -8,12 +8,14 @@ import android.animation.ValueAnimator;
 import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.welvelix.common.permissionguide.GuideResource.IdRes;
 import com.welvelix.common.permissionguide.GuideResource.TitleRes;
@@ -58,6 +60,15 @@ public class RuntimePermissionGuideView extends RelativeLayout {
         // restartAnimation returns early until this is set, so it does nothing before the views
         // are looked up.
         ready = true;
+    }
+
+    /**
+     * Shows the permission names in the intro line and the first permission's description beside
+     * the toggle.
+     */
+    public final void setPerm(Pair<String, String> perm) {
+        ((TextView) introView).setText(perm.first);
+        ((TextView) findViewById(IdRes.tv_grant_permission)).setText(perm.second);
     }
 
     private AnimatorSet animatorSet;
