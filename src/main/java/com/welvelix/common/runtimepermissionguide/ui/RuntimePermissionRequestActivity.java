@@ -205,8 +205,8 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
             TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
             List<TitleBar.ButtonItem> buttonItems = new ArrayList<>();
 
-            TitleBar.Configure configure = titleBar.getConfigure()
-                    .setTitleMode(TitleBar.TitleMode.View, fromActivity)
+            TitleBar.ConfigureBuilder configure = titleBar.getConfigure()
+                    .setTitle(TitleBar.TitleMode.View, fromActivity)
                     .setBackButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -214,7 +214,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                         }
                     })
                     .setButtonItems(buttonItems);
-            TitleBar.prepareConfigure(titleBar);
+            TitleBar.resetElevation(titleBar);
             configure.build();
 
 
