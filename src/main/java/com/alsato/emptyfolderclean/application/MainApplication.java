@@ -23,7 +23,7 @@ import com.welvelix.common.CrashHandler;
 import com.welvelix.common.TaggedBase;
 import com.welvelix.common.ThApplication;
 import com.welvelix.common.ThLog;
-import com.welvelix.common.permissionguide.vendor.VendorPermissionGuide;
+import com.welvelix.common.permissionguide.vendor.MiuiPermissionHelper;
 import com.welvelix.common.permissionguide.vendor.VivoPermissionGuide;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionGuideActivity;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
@@ -56,7 +56,7 @@ public class MainApplication extends ThApplication {
         ThLog.registerTag(FileUtils.class, "210603010A131F0B1C");
         ThLog.registerTag(TaggedBase.class, "33071D013E0326080003303E141D142A17013C1202081D");
         ThLog.registerTag(VivoPermissionGuide.class, "3106190B0F02040A061C17360818321B0608");
-        ThLog.registerTag(VendorPermissionGuide.class, "2A061A0D0F02040A061C17360818321B0608");
+        ThLog.registerTag(MiuiPermissionHelper.class, "2A061A0D0F02040A061C17360818321B0608");
         ThLog.registerTag(RuntimePermissionRequestActivity.class, "351A0110360A13370A1D093614050E0001363A1603021C1B253C131F11061B1D");
         ThLog.registerTag(RuntimePermissionGuideActivity.class, "351A0110360A13370A1D093614050E0001232A0E12022E0C1036111F1316");
         ThLog.registerTag(RuntimePermissionHelper.class, "351A0110360A13370A1D093614050E00012C3A0B06021D");
@@ -111,18 +111,18 @@ public class MainApplication extends ThApplication {
         // settings.
         LOG = ThLog.create("MainApplication");
 
-        AnalyticsManager.getInstance().context = this;
+        AnalyticsManager.getInstance().application = this;
         FirebaseTracker tracker = new FirebaseTracker(this);
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         // The contains checks keep repeated onCreate calls from adding the same tracker twice or
         // setting it up twice. Each list is checked separately.
         if (!analyticsManager.trackers.contains(tracker)) {
             analyticsManager.trackers.add(tracker);
-            analyticsManager.setupTracker(tracker);
+            analyticsManager.registerTracker(tracker);
         }
-        if (!analyticsManager.otherTrackers.contains(tracker)) {
-            analyticsManager.otherTrackers.add(tracker);
-            analyticsManager.setupTracker(tracker);
+        if (!analyticsManager.pendingTrackers.contains(tracker)) {
+            analyticsManager.pendingTrackers.add(tracker);
+            analyticsManager.registerTracker(tracker);
         }
 
         // Analytics and crash handling are set up in every process. The steps below run only in

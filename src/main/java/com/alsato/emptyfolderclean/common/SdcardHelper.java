@@ -2,8 +2,8 @@ package com.alsato.emptyfolderclean.common;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.d.a_2;
 import android.support.v4.d.b_2;
+import android.support.v4.provider.DocumentFile;
 
 import com.welvelix.common.ThLog;
 import com.welvelix.common.model.StoragePath;
@@ -35,23 +35,23 @@ public final class SdcardHelper {
             return false;
         }
 
-        a_2 sdcardDoc = a_2.a(context, sdcardTopTreeUri);
+        DocumentFile sdcardDoc = DocumentFile.fromTreeUri(context, sdcardTopTreeUri);
         if (sdcardDoc == null) {
             return false;
         }
 
         // A random name avoids colliding with an existing file.
         String tempFileName = UUID.randomUUID().toString() + ".txt";
-        a_2 tempDoc;
+        DocumentFile tempDoc;
 
         try {
-            tempDoc = sdcardDoc.a("text/plain", tempFileName);
+            tempDoc = sdcardDoc.createFile("text/plain", tempFileName);
         } catch (SecurityException e) {
             com.crashlytics.android.Crashlytics.logException(e);
             logger.errorThrowable(e);
             return false;
         }
-        if (tempDoc == null || !tempDoc.e()) {
+        if (tempDoc == null || !tempDoc.exists()) {
             logger.debug("documentFile is null or create file failed, isSdcardRoot is false");
             return false;
         }
@@ -68,18 +68,18 @@ public final class SdcardHelper {
             logger.debug("Is sdcard root: true");
 
             // Delete doc file
-            tempDoc.d();
+            tempDoc.delete();
             return true;
         } else {
             logger.debug("Is sdcard root: false");
 
             // Delete doc file
-            tempDoc.d();
+            tempDoc.delete();
             return false;
         }
     }
 
-    public static a_2 getDocumentFile(Context context, File file, Uri sdcardTopTreeUri) {
+    public static DocumentFile getDocumentFile(Context context, File file, Uri sdcardTopTreeUri) {
         if (file == null) {
             logger.debug("file is null, return");
             return null;
@@ -112,7 +112,7 @@ public final class SdcardHelper {
             return null;
         }
 
-        a_2 dirDocumentFile = a_2.a(context, sdcardTopTreeUri);
+        DocumentFile dirDocumentFile = DocumentFile.fromTreeUri(context, sdcardTopTreeUri);
 
         if (fileAbsolutePath.equals(sdcardPath)) {
             logger.debug("Return sdcard root document file");
@@ -141,7 +141,7 @@ public final class SdcardHelper {
             }
         }
 
-        logger.debug("Document url:" + dirDocumentFile.a());
+        logger.debug("Document url:" + dirDocumentFile.getUri());
 
         return dirDocumentFile;
     }
@@ -170,7 +170,7 @@ public final class SdcardHelper {
         }
 
         // Assumes the document wrapper for the stored uri is not null.
-        a_2 sdcardDoc = a_2.a(context, sdcardTopTreeUri);
-        return sdcardDoc.c();
+        DocumentFile sdcardDoc = DocumentFile.fromTreeUri(context, sdcardTopTreeUri);
+        return sdcardDoc.canWrite();
     }
 }

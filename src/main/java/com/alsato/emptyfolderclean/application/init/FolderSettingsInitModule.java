@@ -13,7 +13,7 @@ public final class FolderSettingsInitModule extends BaseAppInitModule {
         // promotion source.
         AppSettings.setFreshInstallVersionCode(application, 1);
         ChannelHelper.saveDefaultChannel(application);
-        AppSettings.setPromotionSource(application, ChannelHelper.getSavedChannel(application).source);
+        AppSettings.setPromotionSource(application, ChannelHelper.getSavedChannel(application).channelName);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.welvelix.common.ui.dialog.BaseDialog;
 
 public final class FoldersCleanedDialog extends BaseDialog {
     /**
-     * Bundle key shared by newInstance and createDialog; both must use the same name or the count
+     * Bundle key shared by newInstance and onCreateDialog; both must use the same name or the count
      * reads back as 0.
      */
     private static String folderCountKey = "folders_cleaned_count";
@@ -27,7 +27,7 @@ public final class FoldersCleanedDialog extends BaseDialog {
     }
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog() {
         int foldersCount = getArguments().getInt(folderCountKey);
         BaseDialog.Builder builder = new BaseDialog.Builder(getActivity())
                 .setTitle(R.string.bn);
@@ -38,7 +38,7 @@ public final class FoldersCleanedDialog extends BaseDialog {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                dismiss(false);
+                                dismissDialog(getActivity());
                             }
                         }
                 )
@@ -52,7 +52,7 @@ public final class FoldersCleanedDialog extends BaseDialog {
         if (!SystemUtils.isPackageInstalled(getActivity(), "com.alsato.boost")) {
             InstallAlsaToDialog installAlsaToDialog = new InstallAlsaToDialog();
             installAlsaToDialog.setup();
-            installAlsaToDialog.show(getActivity(), "InstallAlsaToDialogFragment");
+            installAlsaToDialog.showDialog(getActivity(), "InstallAlsaToDialogFragment");
         }
     }
 }

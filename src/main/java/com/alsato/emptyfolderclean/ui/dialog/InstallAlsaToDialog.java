@@ -19,7 +19,7 @@ import java.util.Random;
 public final class InstallAlsaToDialog extends BaseDialog {
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog() {
         View view = View.inflate(getContext(), R.layout.ap, null);
         TextView textView = view.findViewById(R.id.ic);
         // The random value lies in [2.0, 3.0), since nextFloat() returns [0, 1) and 2 is added.
@@ -33,7 +33,7 @@ public final class InstallAlsaToDialog extends BaseDialog {
                 // and the point where it was shown.
                 MarketLauncher.openMarket(getActivity(), "com.alsato.boost",
                         "empty-folder-cleaner", "internal-cross-promotion", "after-folder-clean", true);
-                dismiss(false);
+                dismissDialog(getActivity());
             }
         });
 
@@ -41,13 +41,14 @@ public final class InstallAlsaToDialog extends BaseDialog {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss(false);
+                dismissDialog(getActivity());
             }
         });
 
         BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
-        // Padding and custom view are set as builder fields before create(), which reads them.
-        builder.padding = 8;
+        // The title flag and custom view are set as builder fields before create(), which reads
+        // them; 8 (View.GONE) hides the builder's own title area.
+        builder.titleFlag = 8;
         builder.customView = view;
         return builder.create();
     }

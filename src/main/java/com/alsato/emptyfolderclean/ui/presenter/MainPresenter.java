@@ -31,25 +31,26 @@ public class MainPresenter extends BasePresenter<CleanContract.CleanView> implem
         Context context = view.getContext();
         long currentTimeMillis = System.currentTimeMillis();
         long skipTimeSinceInstall = RemoteConfigSingleton.getInstance()
-                .getDuration(new ConfigKey("DailyReportSkipTimeSinceInstall"));
+                .getTime(new ConfigKey("DailyReportSkipTimeSinceInstall"));
         // The check needs the current time to be later than the install time, so a clock set
         // before install does not skip the report.
-        if (currentTimeMillis > controller.installTime
-                && currentTimeMillis - controller.installTime < skipTimeSinceInstall) {
+        long installTime = AppSettings.getInstallTime(context);
+        if (currentTimeMillis > installTime
+                && currentTimeMillis - installTime < skipTimeSinceInstall) {
             DailyReportController.LOG.info("Within skipTimeSinceInstall, no need to do DR");
             return;
         }
         long reportInterval = RemoteConfigSingleton.getInstance()
-                .getDuration(new ConfigKey("DailyReportInterval"));
-        long lastReportTime = controller.config.getLong(context, "last_report_time");
+                .getTime(new ConfigKey("DailyReportInterval"));
+        long lastReportTime = controller.configStore.getLong(context, "last_report_time");
         // Same guard: if the clock runs behind the last report time, the interval is ignored and a
         // report is sent.
         if (currentTimeMillis > lastReportTime && currentTimeMillis - lastReportTime < reportInterval) {
             DailyReportController.LOG.info("Within drInterval, no need to do DR");
             return;
         }
-        controller.config.setLong(context, "last_report_time", currentTimeMillis);
-        SystemUtils.VersionInfo versionInfo = SystemUtils.getVersionInfo(context, context.getPackageName());
+        controller.configStore.putLong(context, "last_report_time", currentTimeMillis);
+        SystemUtils.PackageVersion versionInfo = SystemUtils.getPackageVersion(context, context.getPackageName());
         if (versionInfo != null) {
             long minVersionCode = RemoteConfigSingleton.getInstance()
                     .getLong(new ConfigKey("DailyReportMinAppVersionCode"));

@@ -35,12 +35,12 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
         public static RequestSdcardPermissionDialog newInstance() {
             RequestSdcardPermissionDialog dialogFragment = new RequestSdcardPermissionDialog();
             dialogFragment.setArguments(new Bundle());
-            dialogFragment.c();
+            dialogFragment.setup();
             return dialogFragment;
         }
 
         @Override
-        public final Dialog e() {
+        public final Dialog onCreateDialog() {
             Builder builder = new Builder(getActivity());
             builder.setTitle(R.string.ei);
             builder.setPositiveButton(getString(R.string.fr), null);
@@ -96,10 +96,10 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
             // The message is a format string whose single argument is another string resource.
             messageView.setText(getString(R.string.h6, new Object[]{getString(R.string.ap)}));
             
-            builder.view = dialogView;
+            builder.customView = dialogView;
             AlertDialog dialog = builder.create();
             // Not cancelable, so the dialog closes only through its button; dismissal then runs
-            // onDialogDismissed.
+            // finishHostActivity.
             dialog.setCancelable(false);
             return dialog;
         }
@@ -107,7 +107,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
         @Override
         public final void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-            onDialogDismissed();
+            finishHostActivity();
         }
     }
 }

@@ -15,7 +15,7 @@ public class HowToEnableDocumentUIActivity extends ProfileAwareActivity {
         
         // Unlike the SD card guide, this shows the dialog even when savedInstanceState is set, so
         // a recreated activity can end up showing it again.
-        EnableExplorerForMiuiDialog.newInstance().show(this,"EnableExplorerForMiuiDialogFragment");
+        EnableExplorerForMiuiDialog.newInstance().showDialog(this,"EnableExplorerForMiuiDialogFragment");
     }
     
     public static final class EnableExplorerForMiuiDialog extends BaseDialog {
@@ -27,7 +27,7 @@ public class HowToEnableDocumentUIActivity extends ProfileAwareActivity {
         }
 
         @Override
-        public final Dialog e() {
+        public final Dialog onCreateDialog() {
             Builder builder = new Builder(getActivity()).setTitle(R.string.ef);
             builder.messageResId = R.string.de;
             
@@ -46,7 +46,7 @@ public class HowToEnableDocumentUIActivity extends ProfileAwareActivity {
         @Override
         public final void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-            onDialogDismissed();
+            finishHostActivity();
         }
     }
 }

@@ -12,8 +12,6 @@ import com.alsato.emptyfolderclean.common.base.BasePresenterActivity;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.ui.mvp.presenter.BasePresenter;
 
-import java.util.ArrayList;
-
 /**
  * Base activity that passes its profile id to every activity it starts and finishes when the
  * profile changes.
@@ -50,37 +48,7 @@ public abstract class ProfileAwareActivity<P extends BasePresenter> extends Base
     @Override
     public void onDestroy() {
         // Unregisters the profile receiver from the local broadcast manager
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getApplicationContext());
-        BroadcastReceiver receiver = profileChangedReceiver;
-        // This works directly on the manager's receiver tables under its lock: it marks every
-        // record dead and drops it from each action list, removing an action once its list is
-        // empty.
-        synchronized (manager.mReceivers) {
-            final ArrayList<LocalBroadcastManager.ReceiverRecord> remove = manager.mReceivers.remove(receiver);
-            if (remove != null) {
-                // Lists run backwards so removing entries doesn't skip the next one.
-                for (int i = remove.size() - 1; i >= 0; --i) {
-                    final LocalBroadcastManager.ReceiverRecord value = remove.get(i);
-                    value.dead = true;
-                    for (int j = 0; j < value.filter.countActions(); ++j) {
-                        final String action = value.filter.getAction(j);
-                        final ArrayList<LocalBroadcastManager.ReceiverRecord> list = manager.mActions.get(action);
-                        if (list != null) {
-                            for (int k = list.size() - 1; k >= 0; --k) {
-                                final LocalBroadcastManager.ReceiverRecord value2 = list.get(k);
-                                if (value2.receiver == receiver) {
-                                    value2.dead = true;
-                                    list.remove(k);
-                                }
-                            }
-                            if (list.size() <= 0) {
-                                manager.mActions.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(profileChangedReceiver);
         super.onDestroy();
     }
 

@@ -92,7 +92,7 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
             return;
         }
         RequirePermissionDialogFragment
-            .newInstance(Purpose.values()[purpose], DialogState.initial).show(this, DIALOG_TAG_REQUEST_SDCARD_PERMISSION);
+            .newInstance(Purpose.values()[purpose], DialogState.initial).showDialog(this, DIALOG_TAG_REQUEST_SDCARD_PERMISSION);
     }
 
     public static final class RequirePermissionDialogFragment extends BaseDialog {
@@ -100,12 +100,12 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
         public static RequirePermissionDialogFragment newInstance(int purpose, int state) {
             RequirePermissionDialogFragment fragment = new RequirePermissionDialogFragment();
             Bundle args = new Bundle();
-            // Both values are stored zero-based and mapped back through values() in e(); a
+            // Both values are stored zero-based and mapped back through values() in onCreateDialog(); a
             // constant outside 1..N would throw there.
             args.putInt(STATE_ARG_KEY, state - 1);
             args.putInt(PURPOSE_ARG_KEY, purpose - 1);
             fragment.setArguments(args);
-            fragment.c();
+            fragment.setup();
             return fragment;
         }
 
@@ -135,7 +135,7 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
         }
 
         @Override
-        public final Dialog e() {
+        public final Dialog onCreateDialog() {
             Bundle args = getArguments();
             int purpose = Purpose.values()[args.getInt(PURPOSE_ARG_KEY)];
             int state = DialogState.values()[args.getInt(STATE_ARG_KEY)];
@@ -150,14 +150,14 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
             } else {
                 View dialogView;
                 dialogView = View.inflate(getActivity(), R.layout.ao, null);
-                builder.view = dialogView;
-                builder.icon = AppCompatResources.getDrawable(builder.context, R.drawable.eo);
+                builder.customView = dialogView;
+                builder.titleImage = AppCompatResources.getDrawable(builder.context, R.drawable.eo);
                 ((TextView) dialogView.findViewById(R.id.is)).setText(purposeTitleRes(purpose));
                 TextView tv = (TextView) dialogView.findViewById(R.id.ih);
                 tv.setText(messageRes(purpose, state));
                 tv.setVisibility(View.VISIBLE);
                 TextView link = (TextView) dialogView.findViewById(R.id.iv);
-                final String videoUrl = AppSettings.getSdcardPermissionHelpUrl(getActivity());
+                final String videoUrl = AppSettings.getSdcardPermissionGuideVideoUrl(getActivity());
                 // With no help URL the link row is hidden rather than left empty.
                 if (!TextUtils.isEmpty(videoUrl)) {
                     View.OnClickListener listener = new View.OnClickListener() {
@@ -204,8 +204,8 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
                     }
                 }
             );
-            positiveBuilder.negativeButtonText = getString(R.string.bd);
-            positiveBuilder.negativeButtonListener = new DialogInterface.OnClickListener() {
+            positiveBuilder.negativeText = getString(R.string.bd);
+            positiveBuilder.negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getActivity().setResult(Activity.RESULT_CANCELED);
@@ -228,8 +228,8 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
         startActivityForResult(intent, howToEnableRequestCode);
         overridePendingTransition(R.anim.s, R.anim.t);
         
-        int requestTime = AppSettings.getDocumentApiGuideShowCount(this);
-        AppSettings.setDocumentApiGuideShowCount(this, requestTime + 1);
+        int requestTime = AppSettings.getRequestSdcardPermissionTimes(this);
+        AppSettings.setRequestSdcardPermissionTimes(this, requestTime + 1);
 
         // The dialog count is raised each time the guide opens, retries included.
         pendingPermissionCheck = true;
@@ -283,7 +283,7 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
             // A cancelled or failed pick shows the retry dialog instead of finishing.
             if (resultCode != RESULT_OK) {
                 RequirePermissionDialogFragment
-                    .newInstance(Purpose.purposeSdcard, DialogState.deniedOnce).show(this, DIALOG_TAG_REQUEST_SDCARD_PERMISSION);
+                    .newInstance(Purpose.purposeSdcard, DialogState.deniedOnce).showDialog(this, DIALOG_TAG_REQUEST_SDCARD_PERMISSION);
                 return;
             }
             handleSdcardPermissionRequestResult(data);
@@ -344,13 +344,13 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
         if (!SdcardHelper.isSdcardRoot(this, uri)) {
             RequirePermissionDialogFragment
                 .newInstance(Purpose.purposeSdcard, DialogState.unavailable)
-                .show(this, DIALOG_TAG_REQUEST_SDCARD_PERMISSION);
+                .showDialog(this, DIALOG_TAG_REQUEST_SDCARD_PERMISSION);
             return;
         }
         
         // The URI is saved and its read and write grant made persistent before RESULT_OK, so
         // callers can reach the tree after a restart.
-        AppSettings.setSdcardTreeUri(this, uri);
+        AppSettings.setSdcardTopTreeUri(this, uri);
         getContentResolver().
             takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         
