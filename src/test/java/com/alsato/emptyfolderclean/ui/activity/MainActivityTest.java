@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     /** Runs the main thread until the result dialog shows; returns its count. */
-    static int awaitResult(MainActivity activity) throws InterruptedException {
+    public static int awaitResult(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("FoldersCleanedDialogFragment");
