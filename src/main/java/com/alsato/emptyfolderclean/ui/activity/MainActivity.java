@@ -87,7 +87,7 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
 
     private void startClean() {
         if (RuntimePermissionHelper.hasPermissions(this, STORAGE_PERMISSIONS)) {
-            ((CleanContract.CleanCompleteListener) getPresenter()).onCleanComplete();
+            getPresenter().onCleanComplete();
         } else {
             RuntimePermissionRequestActivity.start(this, STORAGE_PERMISSIONS, permissionHelper.titleResId);
         }
