@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -19,18 +18,27 @@ import android.support.v7.widget.RecyclerView;
 import com.alsato.emptyfolderclean.R;
 import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.ui.adapter.StringListAdapter;
+import com.welvelix.common.permissionguide.PermissionGuideManager;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashSet;
+import java.util.stream.Stream;
 
 /**
  * The main clean, through the app as it starts (MainApplication from the manifest).
@@ -41,11 +49,37 @@ public class MainActivityTest {
     private File root;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        root = Environment.getExternalStorageDirectory();
-        // A phone has been up a while; the clean's two-minute throttle compares uptime.
+        root = freshStorage();
+    }
+
+    @After
+    public void tearDown() {
+        endApp();
+    }
+
+    /**
+     * One emulated storage path for the whole run (the clean keeps its Android path from the
+     * first run), emptied for each test; and a phone that has been up a while, since the clean's
+     * two-minute throttle compares uptime.
+     */
+    public static File freshStorage() throws IOException {
+        Path root = Paths.get("target", "test-storage").toAbsolutePath();
+        if (Files.exists(root)) {
+            try (Stream<Path> paths = Files.walk(root)) {
+                paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        Files.createDirectories(root);
+        ShadowEnvironment.setExternalStorageDirectory(root);
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 180_000);
+        return root.toFile();
+    }
+
+    /** The next test's MainApplication initialises the permission guide again, as a new process would. */
+    public static void endApp() {
+        PermissionGuideManager.getInstance().guideDisplay = null;
     }
 
     private File dir(String path) {

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.DocumentsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -26,6 +25,7 @@ import com.alsato.emptyfolderclean.ui.activity.MainActivityTest;
 import com.alsato.emptyfolderclean.ui.activity.SettingsActivity;
 import com.welvelix.common.storage.StorageUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +52,7 @@ public class SdcardAccessTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        MainActivityTest.freshStorage();
         sdcard = ShadowEnvironment.addExternalDir("sdcard1");
         ShadowStatFs.registerStats(sdcard, 1000, 500, 500);
         // The storage list is found once per process; this test's volume is new.
@@ -67,7 +68,11 @@ public class SdcardAccessTest {
         info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
         Robolectric.buildContentProvider(FileTreeProvider.class).create(info);
         treeUri = DocumentsContract.buildTreeDocumentUri(AUTHORITY, sdcard.getAbsolutePath());
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 180_000);
+    }
+
+    @After
+    public void tearDown() {
+        MainActivityTest.endApp();
     }
 
     private static void idle() {
