@@ -15,16 +15,16 @@ public final class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeT
     public final GlideRequest<TranscodeType> applyDefaultOptions() {
         // Existing options are copied when they are already this subtype; otherwise they are
         // wrapped first. Either way the builder gets its own copy.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).copyOptions();
+        if (getMutableOptions() instanceof GlideRequestOptions) {
+            requestOptions = ((GlideRequestOptions) getMutableOptions()).copyOptions();
         } else {
-            b = (new GlideRequestOptions()).applyOptions(b).copyOptions();
+            requestOptions = (new GlideRequestOptions()).applyOptions(requestOptions).copyOptions();
         }
         return this;
     }
 
     @Override
-    public final Object clone() {
-        return (GlideRequest) super.b();
+    public final GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

@@ -1,10 +1,10 @@
 package com.alsato.emptyfolderclean.common;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public final e a(e requestOptions) {
+    public final RequestOptions apply(RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
@@ -12,15 +12,15 @@ public final class GlideRequestOptions extends e implements Cloneable {
      * Copies through the base class and casts back, so chained calls keep the subclass type.
      */
     public final GlideRequestOptions copyOptions() {
-        return (GlideRequestOptions)super.b();
+        return (GlideRequestOptions)super.clone();
     }
 
-    public final GlideRequestOptions applyOptions(e requestOptions) {
-        return (GlideRequestOptions)super.a(requestOptions);
+    public final GlideRequestOptions applyOptions(RequestOptions requestOptions) {
+        return (GlideRequestOptions)super.apply(requestOptions);
     }
 
     @Override
-    public final Object clone() {
-        return (GlideRequestOptions)super.a();
+    public final GlideRequestOptions clone() {
+        return (GlideRequestOptions)super.clone();
     }
 }

@@ -6,23 +6,23 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideRequests extends RequestManager {
     @Override
-    public final RequestBuilder a(Integer num) {
+    public final RequestBuilder<Drawable> load(Integer num) {
         return asDrawableResource(num);
     }
 
-    public GlideRequests(Glide glide, h lifecycle,
-                         m connectivityMonitor, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle,
+                         RequestManagerTreeNode connectivityMonitor, Context context) {
         super(glide, lifecycle, connectivityMonitor, context);
     }
 
     public final GlideRequest<Drawable> asDrawableResource(Integer model) {
-        return (GlideRequest<Drawable>) super.a(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     /**
@@ -30,11 +30,11 @@ public final class GlideRequests extends RequestManager {
      * subtype.
      */
     @Override
-    public final void a(e requestOptions) {
+    protected final void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
@@ -42,7 +42,7 @@ public final class GlideRequests extends RequestManager {
      * Builds GlideRequest instead of the plain builder, so typed requests come from this manager.
      */
     @Override
-    public final RequestBuilder a(Class cls) {
-        return new GlideRequest(a, this, cls, b);
+    public final <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        return new GlideRequest<>(glide, this, cls, context);
     }
 }

@@ -4,18 +4,17 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.j;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.task.BaseAsyncTask;
 
 /**
  * Config module for Glide.
  */
-public final class MainGlideModule extends com.bumptech.glide.d.a_2 {
+public final class MainGlideModule extends com.bumptech.glide.module.AppGlideModule {
     private static final ThLog logger = ThLog.create("AlsaToGlideModule");
 
     @Override
-    public final boolean c() {
+    public final boolean isManifestParsingEnabled() {
         return false;
     }
 
@@ -30,7 +29,7 @@ public final class MainGlideModule extends com.bumptech.glide.d.a_2 {
 
         @Override
         public final void onAfterExecute() {
-            Glide.get(mAppContext).a();
+            Glide.get(mAppContext).clearMemory();
             logger.debug("Clear glide memory cache");
         }
 
@@ -39,8 +38,7 @@ public final class MainGlideModule extends com.bumptech.glide.d.a_2 {
             // Runs off the main thread; the disk cache must not be cleared on the UI thread.
             Glide glide = Glide.get(mAppContext);
 
-            j.b();
-            glide.a.a.a().a();
+            glide.clearDiskCache();
             logger.debug("Clear glide disk cache");
 
             return null;

@@ -44,12 +44,12 @@ public class AboutActivity extends BasePresenterActivity {
         titleBar.getConfigure()
                 .setTitle(TitleBar.TitleMode.View,
                         R.string.ac)
-                .setBackClickListener(new View.OnClickListener() {
+                .setBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
-                }).apply();
+                }).build();
 
         TextView textVersion = (TextView) findViewById(R.id.iu);
         String versionName = AppHelper.getAppVersionName();

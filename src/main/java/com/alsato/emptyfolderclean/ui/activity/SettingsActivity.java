@@ -15,12 +15,12 @@ import com.alsato.emptyfolderclean.ui.dialog.RateStarsDialog;
 import com.alsato.emptyfolderclean.ui.dialog.ShareToFbDialog;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.storage.SystemUtils;
-import com.welvelix.common.ui.thinklist.BaseItemView;
 import com.welvelix.common.ui.thinklist.ClickableItemView;
 import com.welvelix.common.ui.thinklist.ItemViewAdapter;
 import com.welvelix.common.ui.thinklist.TextItemView;
 import com.welvelix.common.ui.thinklist.TextToggleItemView;
 import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.thinklist.ThinkListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SettingsActivity extends BasePresenterActivity {
                     // app that accepts text.
                     if (SystemUtils.isPackageInstalled(getApplicationContext(), "com.facebook.katana")) {
                         ShareToFbDialog dialog = ShareToFbDialog.newInstance();
-                        dialog.showSafely(SettingsActivity.this, "ShareToFBDialogFragment");
+                        dialog.showDialog(SettingsActivity.this, "ShareToFBDialogFragment");
                     } else {
                         String firebaseLink = "http://share.example/app";
                         Intent intent = new Intent();
@@ -71,7 +71,7 @@ public class SettingsActivity extends BasePresenterActivity {
                     break;
                 case MAIN_ITEM_ID_RATE:
                     RateStarsDialog.newInstance()
-                            .showSafely(SettingsActivity.this, "SettingsRateStarsDialogFragment");
+                            .showDialog(SettingsActivity.this, "SettingsRateStarsDialogFragment");
                     break;
                 case MAIN_ITEM_ID_PRIVACY_POLICY: {
                     Intent intent = new Intent(getApplicationContext(), PrivacyPolicyActivity.class);
@@ -159,14 +159,14 @@ public class SettingsActivity extends BasePresenterActivity {
         TitleBar titleBar = findViewById(R.id.hq);
         titleBar.getConfigure()
                 .setTitle(TitleBar.TitleMode.View, R.string.jg)
-                .setBackButtonClickListener(new View.OnClickListener() {
+                .setBackButton(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         finish();
                     }
-                }).apply();
+                }).build();
 
-        List<BaseItemView> mainItemList = new ArrayList<>();
+        List<ThinkListItemView> mainItemList = new ArrayList<>();
 
         // Android Folder
         TextToggleItemView androidFolderToggle = new TextToggleItemView(this, MAIN_ITEM_ID_ANDROID_FOLDER, getString(R.string.iz), AppSettings.isGtmTestEnabled(this));
@@ -188,7 +188,7 @@ public class SettingsActivity extends BasePresenterActivity {
         ThinkList mainThinkList = findViewById(R.id.hs);
         mainThinkList.setAdapter(mainItemAdapter);
 
-        List<BaseItemView> otherItemList = new ArrayList<>();
+        List<ThinkListItemView> otherItemList = new ArrayList<>();
 
         TextItemView shareToFacebookItem = new TextItemView(SettingsActivity.this, MAIN_ITEM_ID_ONE_KEY_REPORT, getString(R.string.ji));
         shareToFacebookItem.setThinkItemClickListener(itemClickListener);
@@ -242,7 +242,7 @@ public class SettingsActivity extends BasePresenterActivity {
         } else {
             // The toggle is reset as well as the setting, so the screen does not show on for a
             // scan that will not run.
-            if (supportsDocumentApi) {
+            if (supportsDocumentApi && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 documentApiToggleItem.setToggleButtonStatus(false);
             }
             AppSettings.setNeedToScanSdFolder(getApplicationContext(), false);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.f_2;
 import com.alsato.emptyfolderclean.R;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.analytics.AnalyticsManager;
@@ -34,7 +33,7 @@ public class ShareToFbDialog extends BaseDialog {
         super.onShow();
 
         if (animationView != null) {
-            animationView.a();
+            animationView.playAnimation();
         }
 
         AnalyticsManager.getInstance().sendEvent("SHOWN_SHARE_TO_FB", null);
@@ -44,21 +43,18 @@ public class ShareToFbDialog extends BaseDialog {
     public final void onDestroyView() {
         if (animationView != null) {
             // Stop the animation before the view goes away
-            f_2 lottieDrawable = animationView.a;
-            lottieDrawable.d.clear();
-            lottieDrawable.b.d();
-            animationView.b();
+            animationView.cancelAnimation();
         }
 
         super.onDestroyView();
     }
 
     @Override
-    public final Dialog createDialog() {
+    public final Dialog onCreateDialog() {
         Builder builder = new Builder(getContext())
-                .setCustomView(R.layout.cg, new Builder.CustomViewCallback() {
+                .setCustomTitle(R.layout.cg, new Builder.CustomTitleInitializer() {
                     @Override
-                    public void onInflated(View view) {
+                    public void onInflate(View view) {
                         animationView = view.findViewById(R.id.a3_);
                     }
                 })

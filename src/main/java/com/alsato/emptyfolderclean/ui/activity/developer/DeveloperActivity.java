@@ -21,24 +21,25 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
-import com.crashlytics.android.c.m;
 import com.alsato.emptyfolderclean.R;
 import com.alsato.emptyfolderclean.common.AppHelper;
 import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.common.MainGlideModule;
 import com.alsato.emptyfolderclean.common.PermissionGuideHelper;
 import com.alsato.emptyfolderclean.common.base.BasePresenterActivity;
+import com.crashlytics.android.Crashlytics;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.GtmConfig;
 import com.welvelix.common.TaskExecutor;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.ui.dialog.BaseDialog;
-import com.welvelix.common.ui.thinklist.BaseItemView;
 import com.welvelix.common.ui.thinklist.ClickableItemView;
 import com.welvelix.common.ui.thinklist.ItemViewAdapter;
 import com.welvelix.common.ui.thinklist.SimpleItemView;
 import com.welvelix.common.ui.thinklist.TextItemView;
 import com.welvelix.common.ui.thinklist.TextToggleItemView;
 import com.welvelix.common.ui.thinklist.ThinkList;
+import com.welvelix.common.ui.thinklist.ThinkListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.text.SimpleDateFormat;
@@ -67,18 +68,18 @@ public class DeveloperActivity extends BasePresenterActivity {
         TitleBar titleBar = findViewById(R.id.hq);
         titleBar.getConfigure()
                 .setTitle(TitleBar.TitleMode.View, "Developer")
-                .setBackButtonClickListener(new View.OnClickListener() {
+                .setBackButton(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         finish();
                     }
-                }).apply();
+                }).build();
 
         populateMainItems();
         populateDebugItems();
 
         /* Developer Tools */
-        List<BaseItemView> developerItemList = new ArrayList<>();
+        List<ThinkListItemView> developerItemList = new ArrayList<>();
 
         TextItemView viewPromoteAppWallItem = new TextItemView(this, MAIN_ITEM_VIEW_APP_WALL, "View Promotion AppWall");
         viewPromoteAppWallItem.setThinkItemClickListener(itemClickListener);
@@ -126,7 +127,7 @@ public class DeveloperActivity extends BasePresenterActivity {
      * the whole list and sets a new adapter, so the displayed values are refreshed.
      */
     private void populateMainItems() {
-        List<BaseItemView> itemList = new ArrayList<>();
+        List<ThinkListItemView> itemList = new ArrayList<>();
 
         // Show build time
         SimpleItemView simpleItem = new SimpleItemView(this, "Build Time", getBuildTime());
@@ -170,7 +171,7 @@ public class DeveloperActivity extends BasePresenterActivity {
      * comment are rebuilt from AppSettings.
      */
     private void populateDebugItems() {
-        List<BaseItemView> itemList = new ArrayList<>();
+        List<ThinkListItemView> itemList = new ArrayList<>();
 
         // Enable Logger Internal Log
         TextToggleItemView debugItem = new TextToggleItemView(this, ITEM_ID_IS_DEBUG_ENABLED, "Enable Debug Log", AppSettings.isDebugEnabled(this));
@@ -263,7 +264,7 @@ public class DeveloperActivity extends BasePresenterActivity {
             // here. Saving the code rebuilds the list, and the rebuilt list shows the new state.
             if (identity == ITEM_ID_USE_FAKE_REGION) {
                 if (!isOpen) {
-                    FakeRegionDialogFragment.newInstance().a(g(), "UseFakeRegionDialogFragment");
+                    FakeRegionDialogFragment.newInstance().show(getSupportFragmentManager(), "UseFakeRegionDialogFragment");
                     return false;
                 }
             }
@@ -297,12 +298,12 @@ public class DeveloperActivity extends BasePresenterActivity {
             switch (itemId) {
                 case MAIN_ITEM_SHOW_INSTALL_TIME: {
                     InstallTimeDialogFragment.newInstance()
-                            .a(g(), "InstallTimeDialogFragment");
+                            .show(getSupportFragmentManager(), "InstallTimeDialogFragment");
                     break;
                 }
                 case MAIN_ITEM_USER_RANDOM_NUMBER: {
                     NumberPickerDialogFragment.newInstance(AppSettings.getUserRandomNumber(DeveloperActivity.this))
-                            .a(g(), "UserRandomNumberDialogFragment");
+                            .show(getSupportFragmentManager(), "UserRandomNumberDialogFragment");
                     break;
                 }
                 case MAIN_ITEM_GTM_VERSION: {
@@ -340,8 +341,7 @@ public class DeveloperActivity extends BasePresenterActivity {
                 }
 
                 case ITEM_ID_MAKE_CRASH: {
-                    com.crashlytics.android.a_2.d();
-                    m.f();
+                    Crashlytics.getInstance().crash();
                     break;
                 }
 
@@ -361,7 +361,7 @@ public class DeveloperActivity extends BasePresenterActivity {
      */
     public static final class FakeRegionDialogFragment extends BaseDialog<DeveloperActivity> {
 
-        private com.b.a.c_2 countryCodeEditText;
+        private MaterialEditText countryCodeEditText;
 
         public static FakeRegionDialogFragment newInstance() {
             return new FakeRegionDialogFragment();
@@ -373,15 +373,15 @@ public class DeveloperActivity extends BasePresenterActivity {
          * default dismiss.
          */
         @Override
-        public final void p() {
-            super.p();
+        public final void onStart() {
+            super.onStart();
 
-            AlertDialog dialog = (AlertDialog) f_3;
+            AlertDialog dialog = (AlertDialog) getDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DeveloperActivity activity = (DeveloperActivity) l();
+                            DeveloperActivity activity = (DeveloperActivity) getActivity();
                             String countryCode = countryCodeEditText.getText().toString();
                             if (TextUtils.isEmpty(countryCode)) {
                                 Animation shakeAnimation = AnimationUtils.loadAnimation(activity, R.anim.w);
@@ -396,21 +396,21 @@ public class DeveloperActivity extends BasePresenterActivity {
                             AppSettings.setFakeRegion(activity, countryCode);
 
                             activity.populateDebugItems();
-                            FakeRegionDialogFragment.this.dismissSafely(false);
+                            FakeRegionDialogFragment.this.dismissDialog(activity);
                         }
                     });
         }
 
         @Override
         public final Dialog onCreateDialog() {
-            Context context = k();
+            Context context = getContext();
             // With no context, an empty dialog is returned instead of building views.
             if (context == null) {
                 return this.createEmptyDialog();
             }
 
-            countryCodeEditText = new com.b.a.c_2(k());
-            countryCodeEditText.setMetTextColor(ContextCompat.getColor(k(), R.color.e3));
+            countryCodeEditText = new MaterialEditText(getContext());
+            countryCodeEditText.setMetTextColor(ContextCompat.getColor(getContext(), R.color.e3));
             countryCodeEditText.setFloatingLabel(2);
             countryCodeEditText.setHint("Country Code");
             countryCodeEditText.setFloatingLabelText(null);
@@ -418,17 +418,17 @@ public class DeveloperActivity extends BasePresenterActivity {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(
-                    m().getDimensionPixelSize(R.dimen.fs),
-                    m().getDimensionPixelSize(R.dimen.ft),
-                    m().getDimensionPixelSize(R.dimen.fs),
-                    m().getDimensionPixelSize(R.dimen.ft));
+                    getResources().getDimensionPixelSize(R.dimen.fs),
+                    getResources().getDimensionPixelSize(R.dimen.ft),
+                    getResources().getDimensionPixelSize(R.dimen.fs),
+                    getResources().getDimensionPixelSize(R.dimen.ft));
             countryCodeEditText.setLayoutParams(layoutParams);
 
-            BaseDialog.Builder builder = new BaseDialog.Builder(l());
+            BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
             builder.title = "Fake Region";
             builder.customView = countryCodeEditText;
 
-            // The real click handling is attached in p() so the dialog can stay open on empty input
+            // The real click handling is attached in onStart() so the dialog can stay open on empty input
             builder.setPositiveButton(R.string.hm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -450,7 +450,7 @@ public class DeveloperActivity extends BasePresenterActivity {
 
             Bundle bundle = new Bundle();
             bundle.putInt("currentNumber", currentNumber);
-            instance.e(bundle);
+            instance.setArguments(bundle);
 
             return instance;
         }
@@ -458,18 +458,18 @@ public class DeveloperActivity extends BasePresenterActivity {
         @Override
         public final Dialog onCreateDialog() {
             // An empty dialog is returned when the activity or the arguments are not available.
-            if (l() == null || q == null) {
+            if (getActivity() == null || getArguments() == null) {
                 return this.createEmptyDialog();
             }
 
-            FrameLayout frameLayout = new FrameLayout(l());
-            final NumberPicker picker = new NumberPicker(l());
+            FrameLayout frameLayout = new FrameLayout(getActivity());
+            final NumberPicker picker = new NumberPicker(getActivity());
             // The range is 0 to 99 with no wrap-around. A stored value outside the range is
             // clamped by NumberPicker.
             picker.setMaxValue(99);
             picker.setMinValue(0);
             picker.setWrapSelectorWheel(false);
-            picker.setValue(q.getInt("currentNumber"));
+            picker.setValue(getArguments().getInt("currentNumber"));
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -478,7 +478,7 @@ public class DeveloperActivity extends BasePresenterActivity {
             picker.setLayoutParams(layoutParams);
             frameLayout.addView(picker);
 
-            BaseDialog.Builder builder = new BaseDialog.Builder(l());
+            BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
             builder.title = "User Random Number";
             builder.customView = frameLayout;
             builder.setNegativeButton(R.string.bd, null);
@@ -487,7 +487,7 @@ public class DeveloperActivity extends BasePresenterActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     int value = picker.getValue();
-                    AppSettings.setUserRandomNumber(k(), value);
+                    AppSettings.setUserRandomNumber(getContext(), value);
                     // The process is killed right after saving, so the new random number is only
                     // used after a restart.
                     Process.killProcess(Process.myPid());
@@ -512,7 +512,7 @@ public class DeveloperActivity extends BasePresenterActivity {
             List<BaseDialog.ListItem> items = new ArrayList<>();
             items.add(new BaseDialog.ListItem(0, "Reset to Show Ads"));
             items.add(new BaseDialog.ListItem(1, "Set to Current"));
-            BaseDialog.Builder builder = new BaseDialog.Builder(l());
+            BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
             builder.title = "Change Install Time";
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
@@ -521,18 +521,18 @@ public class DeveloperActivity extends BasePresenterActivity {
                         case 0: {
                             // A fixed past timestamp in milliseconds, labelled "Reset to Show
                             // Ads".
-                            AppSettings.setInstallTime(l(), 946684800000L);
+                            AppSettings.setInstallTime(getActivity(), 946684800000L);
                             // The list is rebuilt only while the dialog is still attached to an
                             // activity.
-                            if (l() != null) {
-                                ((DeveloperActivity) l()).populateMainItems();
+                            if (getActivity() != null) {
+                                ((DeveloperActivity) getActivity()).populateMainItems();
                             }
                             break;
                         }
                         case 1: {
-                            AppSettings.setInstallTime(l(), System.currentTimeMillis());
-                            if (l() != null) {
-                                ((DeveloperActivity) l()).populateMainItems();
+                            AppSettings.setInstallTime(getActivity(), System.currentTimeMillis());
+                            if (getActivity() != null) {
+                                ((DeveloperActivity) getActivity()).populateMainItems();
                             }
                             break;
                         }

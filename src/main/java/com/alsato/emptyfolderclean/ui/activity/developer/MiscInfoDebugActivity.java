@@ -28,12 +28,12 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.welvelix.common.ThLog;
 import com.welvelix.common.storage.SystemUtils;
 import com.welvelix.common.ui.dialog.BaseDialog;
-import com.welvelix.common.ui.thinklist.ClickableThinkItem;
-import com.welvelix.common.ui.thinklist.TextThinkItem;
-import com.welvelix.common.ui.thinklist.ThinkItem;
-import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ClickableItemView;
+import com.welvelix.common.ui.thinklist.ItemViewAdapter;
+import com.welvelix.common.ui.thinklist.SimpleItemView;
+import com.welvelix.common.ui.thinklist.TextItemView;
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ValueThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkListItemView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import android.support.v4.content.ContextCompat;
@@ -57,8 +57,8 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
     private static final int ITEM_ID_PROMOTION_SOURCE = 41;
     private String pushInstanceToken;
     private String advertisingId;
-    private ValueThinkItem advertisingIdItem;
-    private ClickableThinkItem.ThinkItemClickListener itemClickListener = new ClickableThinkItem.ThinkItemClickListener() {
+    private TextItemView advertisingIdItem;
+    private ClickableItemView.OnThinkItemClickListener itemClickListener = new ClickableItemView.OnThinkItemClickListener() {
         @Override
         public final void onThinkItemClick(int itemId) {
             switch (itemId) {
@@ -154,12 +154,12 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
         setContentView(R.layout.a6);
         final TitleBar titleBar = (TitleBar) findViewById(R.id.hq);
         titleBar.getConfigure().setTitle(TitleBar.TitleMode.View, "BatteryDrainApp Misc Info")
-                .setBackButtonListener(new View.OnClickListener() {
+                .setBackButton(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         finish();
                     }
-                }).apply();
+                }).build();
 
         reloadItems();
     }
@@ -175,36 +175,36 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
      * id lookup.
      */
     private void reloadItems() {
-        List<ThinkItem> thinkItemList = new LinkedList<ThinkItem>();
+        List<ThinkListItemView> thinkItemList = new LinkedList<ThinkListItemView>();
         AppHelper.isDebugMode();
-        thinkItemList.add(new TextThinkItem(this, "Build Type", "Release"));
+        thinkItemList.add(new SimpleItemView(this, "Build Type", "Release"));
         String androidId = SystemUtils.getAndroidId(this);
-        thinkItemList.add(new TextThinkItem(this, "Android Id", androidId));
-        ValueThinkItem launchCountItem = new ValueThinkItem(this, ITEM_ID_APP_LAUNCH_COUNT, "Launch Count");
+        thinkItemList.add(new SimpleItemView(this, "Android Id", androidId));
+        TextItemView launchCountItem = new TextItemView(this, ITEM_ID_APP_LAUNCH_COUNT, "Launch Count");
         launchCountItem.setValue(AppSettings.getLaunchTimes(this) + "");
         launchCountItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(launchCountItem);
-        ValueThinkItem freshInstallVersionCodeItem = new ValueThinkItem(this, ITEM_ID_FRESH_INSTALL_VERSION_CODE, "Fresh Install Version Code");
+        TextItemView freshInstallVersionCodeItem = new TextItemView(this, ITEM_ID_FRESH_INSTALL_VERSION_CODE, "Fresh Install Version Code");
         freshInstallVersionCodeItem.setValue(String.valueOf(AppSettings.getFreshInstallVersionCode(this)));
         freshInstallVersionCodeItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(freshInstallVersionCodeItem);
-        ValueThinkItem initialChannelItem = new ValueThinkItem(this, ITEM_ID_INITIAL_CHANNEL, "Initial Channel");
+        TextItemView initialChannelItem = new TextItemView(this, ITEM_ID_INITIAL_CHANNEL, "Initial Channel");
         String savedChannel = ChannelHelper.getSavedChannel(this).channelName;
         initialChannelItem.setValue(savedChannel);
         initialChannelItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(initialChannelItem);
-        ValueThinkItem buildChannelItem = new ValueThinkItem(this, ITEM_ID_BUILD_CHANNEL, "Build Channel");
+        TextItemView buildChannelItem = new TextItemView(this, ITEM_ID_BUILD_CHANNEL, "Build Channel");
         String globalChannel = ChannelHelper.getGlobalChannel().channelName;
         buildChannelItem.setValue(globalChannel);
         buildChannelItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(buildChannelItem);
         // Kept in a field so the background lookup can fill in its comment once the id arrives.
-        advertisingIdItem = new ValueThinkItem(this, ITEM_ID_ADVERTISING_ID, "");
+        advertisingIdItem = new TextItemView(this, ITEM_ID_ADVERTISING_ID, "");
         advertisingIdItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(advertisingIdItem);
         loadAdvertisingId();
 
-        ValueThinkItem appInstallerItem = new ValueThinkItem(this, ITEM_ID_APP_INSTALLER, "BatteryDrainApp Installer");
+        TextItemView appInstallerItem = new TextItemView(this, ITEM_ID_APP_INSTALLER, "BatteryDrainApp Installer");
         String appInstaller = getInstallerName();
 
         // getInstallerName returns null when no installer is recorded, for example after a
@@ -213,13 +213,13 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
         appInstallerItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(appInstallerItem);
 
-        ValueThinkItem promotionSource = new ValueThinkItem(this, ITEM_ID_PROMOTION_SOURCE, "Promotion Source");
+        TextItemView promotionSource = new TextItemView(this, ITEM_ID_PROMOTION_SOURCE, "Promotion Source");
         promotionSource.setValue(AppSettings.getPromotionSource(this));
         // This item has no click listener, so tapping it does nothing.
         thinkItemList.add(promotionSource);
 
         ThinkList thinkList = (ThinkList) findViewById(R.id.hx);
-        ThinkItemAdapter thinkItemAdapter = new ThinkItemAdapter(thinkItemList);
+        ItemViewAdapter thinkItemAdapter = new ItemViewAdapter(thinkItemList);
         thinkList.setAdapter(thinkItemAdapter);
     }
 
@@ -288,7 +288,7 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
         public final Dialog onCreateDialog() {
             // Reads back the value stored by newInstance; the field starts with the currently
             // saved fresh install version code.
-            final long versionCode = mArguments.getLong("version_code");
+            final long versionCode = getArguments().getLong("version_code");
 
             final MaterialEditText editText = new MaterialEditText(getActivity());
             editText.setMetTextColor(ContextCompat.getColor(getActivity(), R.color.e3));
@@ -307,7 +307,7 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
 
             BaseDialog.Builder builder = new BaseDialog.Builder(this.getActivity());
             builder.title = "Update Version Code";
-            builder.contentView = editText;
+            builder.customView = editText;
 
             // The positive button gets a null listener here and its real handler is attached in
             // onShow, so a click with empty or unparsable input shakes the field instead of
