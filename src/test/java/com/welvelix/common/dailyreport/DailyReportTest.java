@@ -1,0 +1,60 @@
+package com.welvelix.common.dailyreport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+
+import com.alsato.emptyfolderclean.ui.contract.CleanContract;
+import com.alsato.emptyfolderclean.ui.presenter.MainPresenter;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DailyReportTest {
+    private static final long HOUR = 3600 * 1000L;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Opens the clean screen's presenter after a report sent {@code sinceLastReport} ago and
+     * returns the jobs scheduled then.
+     */
+    private List<JobInfo> attachAfter(long sinceLastReport) {
+        DailyReportController.getInstance().configStore.putLong(app, "last_report_time",
+                System.currentTimeMillis() - sinceLastReport);
+        new MainPresenter().takeView(new CleanContract.CleanView() {
+            public void showProgress(int progress) { }
+            public void showCurrentFolder(String folderName) { }
+            public Context getContext() { return app; }
+            public void onScanFinished() { }
+        });
+        return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+    }
+
+    @Test
+    public void skipsWithinTheIntervalOfOneDay() {
+        assertTrue(attachAfter(HOUR).isEmpty());
+    }
+
+    @Test
+    public void startsDRServiceOnceTheIntervalIsOver() {
+        List<JobInfo> jobs = attachAfter(25 * HOUR);
+
+        assertEquals(1, jobs.size());
+        assertEquals(2018112209, jobs.get(0).getId());
+        assertEquals(DRService.class.getName(), jobs.get(0).getService().getClassName());
+        long last = DailyReportController.getInstance().configStore.getLong(app, "last_report_time");
+        assertTrue(System.currentTimeMillis() - last < HOUR);
+    }
+}
