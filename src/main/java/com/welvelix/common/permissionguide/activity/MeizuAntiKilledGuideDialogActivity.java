@@ -75,7 +75,7 @@ public class MeizuAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                     iv.setImageDrawable(item.getIconSelected());
                                 }
                             });
-            builder.dialogStyle = DialogStyle.PLAIN;
+            builder.titleStyle = TitleStyle.PLAIN;
 
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);

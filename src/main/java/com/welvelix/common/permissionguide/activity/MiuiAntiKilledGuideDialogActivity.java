@@ -103,7 +103,7 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                     slideUpAnimation.setAnimationListener(new SlideUpListener(HowToDoDialogFragment.this));
                                 }
                             });
-            builder.dialogStyle = DialogStyle.PLAIN;
+            builder.titleStyle = TitleStyle.PLAIN;
 
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);

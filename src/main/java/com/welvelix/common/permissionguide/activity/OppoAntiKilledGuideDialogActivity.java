@@ -81,7 +81,7 @@ public class OppoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                 }
                             });
             // PLAIN style matches the other vendor guides that use a custom title view.
-            builder.dialogStyle = DialogStyle.PLAIN;
+            builder.titleStyle = TitleStyle.PLAIN;
 
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);

@@ -71,7 +71,7 @@ public class VivoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                     ((ImageView) view.findViewById(GuideResource.IdRes.iv_app_icon)).setImageDrawable(item.getIcon());
                                 }
                             });
-            builder.dialogStyle = DialogStyle.PLAIN;
+            builder.titleStyle = TitleStyle.PLAIN;
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             titledBuilder.message = Html.fromHtml(message);
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null).create();

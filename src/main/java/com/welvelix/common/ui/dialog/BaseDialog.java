@@ -197,6 +197,8 @@ public class BaseDialog<HOST_ACTIVITY extends FragmentActivity> extends DialogFr
         public static final int NORMAL = 1;
         // 大标题样式
         public static final int BIG = 2;
+        // keeps a custom title at its own layout height
+        public static final int PLAIN = 0;
 
         protected TitleStyle() {
         }
