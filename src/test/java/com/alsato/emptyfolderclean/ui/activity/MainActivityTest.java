@@ -72,6 +72,8 @@ public class MainActivityTest {
             }
         }
         Files.createDirectories(root);
+        // A phone's storage root is never empty.
+        Files.createFile(root.resolve("keep.txt"));
         ShadowEnvironment.setExternalStorageDirectory(root);
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 180_000);
         return root.toFile();
@@ -178,8 +180,8 @@ public class MainActivityTest {
         assertTrue(empty.isDirectory());
 
         // The user allows it on the request screen, which reports back by broadcast.
-        grantStorage();
         RuntimePermissionRequestActivity requestScreen = Robolectric.buildActivity(RuntimePermissionRequestActivity.class, request).setup().get();
+        grantStorage();
         requestScreen.onRequestPermissionsResult(11145, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
 
         assertEquals(1, awaitResult(activity));
