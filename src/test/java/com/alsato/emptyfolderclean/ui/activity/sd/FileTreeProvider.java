@@ -1,21 +1,23 @@
 package com.alsato.emptyfolderclean.ui.activity.sd;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsContract.Root;
-import android.provider.DocumentsProvider;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Test stand-in for the system's storage documents provider: document ids are absolute paths.
+ * Test stand-in for the system's storage documents provider, answering the document-tree calls
+ * DocumentFile makes (Robolectric's resolver reaches no DocumentsProvider query); document ids are
+ * absolute paths.
  */
-public class FileTreeProvider extends DocumentsProvider {
+public class FileTreeProvider extends ContentProvider {
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
             Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS};
 
@@ -26,63 +28,67 @@ public class FileTreeProvider extends DocumentsProvider {
 
     private static void addRow(MatrixCursor cursor, File file) {
         int flags = Document.FLAG_SUPPORTS_WRITE | Document.FLAG_SUPPORTS_DELETE | Document.FLAG_DIR_SUPPORTS_CREATE;
-        cursor.addRow(new Object[]{file.getAbsolutePath(), file.getName(),
-                file.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain", flags});
+        cursor.newRow().add(Document.COLUMN_DOCUMENT_ID, file.getAbsolutePath())
+                .add(Document.COLUMN_DISPLAY_NAME, file.getName())
+                .add(Document.COLUMN_MIME_TYPE, file.isDirectory() ? Document.MIME_TYPE_DIR : "text/plain")
+                .add(Document.COLUMN_FLAGS, flags);
     }
 
     @Override
-    public Cursor queryRoots(String[] projection) {
-        return new MatrixCursor(new String[]{Root.COLUMN_ROOT_ID});
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        File file = new File(documentId);
-        if (!file.exists()) {
-            throw new FileNotFoundException(documentId);
-        }
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        addRow(cursor, file);
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        File[] children = new File(parentDocumentId).listFiles();
-        for (File child : children == null ? new File[0] : children) {
-            addRow(cursor, child);
-        }
-        return cursor;
-    }
-
-    @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return documentId.startsWith(parentDocumentId + "/");
-    }
-
-    @Override
-    public String createDocument(String parentDocumentId, String mimeType, String displayName) throws FileNotFoundException {
-        File file = new File(parentDocumentId, displayName);
-        try {
-            if (Document.MIME_TYPE_DIR.equals(mimeType) ? !file.mkdir() : !file.createNewFile()) {
-                throw new FileNotFoundException(file.getPath());
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(projection == null ? COLUMNS : projection);
+        File file = new File(DocumentsContract.getDocumentId(uri));
+        if ("children".equals(uri.getLastPathSegment())) {
+            File[] children = file.listFiles();
+            for (File child : children == null ? new File[0] : children) {
+                addRow(cursor, child);
             }
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.getMessage());
+        } else if (file.exists()) {
+            addRow(cursor, file);
         }
-        return file.getAbsolutePath();
+        return cursor;
     }
 
     @Override
-    public void deleteDocument(String documentId) throws FileNotFoundException {
-        if (!new File(documentId).delete()) {
-            throw new FileNotFoundException(documentId);
+    public Bundle call(String method, String arg, Bundle extras) {
+        Uri uri = extras.getParcelable(DocumentsContract.EXTRA_URI);
+        File file = new File(DocumentsContract.getDocumentId(uri));
+        Bundle out = new Bundle();
+        if ("android:createDocument".equals(method)) {
+            File child = new File(file, extras.getString(Document.COLUMN_DISPLAY_NAME));
+            try {
+                boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE))
+                        ? child.mkdir() : child.createNewFile();
+                if (made) {
+                    out.putParcelable(DocumentsContract.EXTRA_URI,
+                            DocumentsContract.buildDocumentUriUsingTree(uri, child.getAbsolutePath()));
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if ("android:deleteDocument".equals(method) && !file.delete()) {
+            throw new IllegalStateException("cannot delete " + file);
         }
+        return out;
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(documentId), ParcelFileDescriptor.parseMode(mode));
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
     }
 }

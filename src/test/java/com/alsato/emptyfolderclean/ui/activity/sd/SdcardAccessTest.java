@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.provider.DocumentsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -33,8 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,20 +55,16 @@ public class SdcardAccessTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MainActivityTest.freshStorage();
-        sdcard = ShadowEnvironment.addExternalDir("sdcard1");
-        ShadowStatFs.registerStats(sdcard, 1000, 500, 500);
+        sdcard = RuntimeEnvironment.getTempDirectory().create("sdcard").toFile();
+        StorageVolume volume = new StorageVolumeBuilder("sdcard", sdcard, "SD card", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsRemovable(true).build();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(volume);
         // The storage list is found once per process; this test's volume is new.
         Field cache = StorageUtils.class.getDeclaredField("sCachedStorages");
         cache.setAccessible(true);
         cache.set(null, null);
 
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(FileTreeProvider.class).create(info);
+        Robolectric.setupContentProvider(FileTreeProvider.class, AUTHORITY);
         treeUri = DocumentsContract.buildTreeDocumentUri(AUTHORITY, sdcard.getAbsolutePath());
     }
 
