@@ -72,7 +72,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
         }
 
         @Override
-        public Dialog e() {
+        public Dialog onCreateDialog() {
             Bundle args = getArguments();
             assert args != null;
             final int titleResId = args.getInt("arg_key_title");
@@ -141,8 +141,8 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                                     }
                                     // Requests all permissions; the result arrives in
                                     // onRequestPermissionsResult.
-                                    ActivityCompat.a(
-                                            activity, deniedPermissions);
+                                    ActivityCompat.requestPermissions(
+                                            activity, deniedPermissions, 11145);
                                 }
 
                             }
@@ -205,8 +205,8 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
             TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
             List<TitleBar.ButtonItem> buttonItems = new ArrayList<>();
 
-            TitleBar.Configure configure = titleBar.getConfigure()
-                    .setTitleMode(TitleBar.TitleMode.View, fromActivity)
+            TitleBar.ConfigureBuilder configure = titleBar.getConfigure()
+                    .setTitle(TitleBar.TitleMode.View, fromActivity)
                     .setBackButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -214,15 +214,15 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                         }
                     })
                     .setButtonItems(buttonItems);
-            TitleBar.prepareConfigure(titleBar);
+            TitleBar.resetElevation(titleBar);
             configure.build();
 
 
             // Show dialog
             BaseDialog dialogFragment = SuggestGrantDialogFragment.newInstance(fromActivity);
             // The tag must match the one looked up by the cancel button.
-            dialogFragment.initialize();
-            dialogFragment.show(this, "SuggestGrantRuntimePermissionDialogFragment");
+            dialogFragment.setup();
+            dialogFragment.showDialog(this, "SuggestGrantRuntimePermissionDialogFragment");
         }
     }
 
