@@ -21,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
+// MainApplication's start may run once per process (its permission-guide init throws on a second
+// run), and Robolectric starts the application for every test; the test hands in what it sets up.
 @Config(application = android.app.Application.class)
 public class AnalyticsManagerTest {
     private Application app;

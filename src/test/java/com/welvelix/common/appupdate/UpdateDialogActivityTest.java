@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// MainApplication's start may run once per process (its permission-guide init throws on a second
+// run), and Robolectric starts the application for every test; the test hands in what it sets up.
 @Config(application = android.app.Application.class)
 public class UpdateDialogActivityTest {
     private static final byte[] APK = "not really an apk, but bytes to download".getBytes();

@@ -8,6 +8,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
+import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.ui.contract.CleanContract;
 import com.alsato.emptyfolderclean.ui.presenter.MainPresenter;
 
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+// MainApplication's start may run once per process (its permission-guide init throws on a second
+// run), and Robolectric starts the application for every test; the test hands in what it sets up.
 @Config(application = android.app.Application.class)
 public class DailyReportTest {
     private static final long HOUR = 3600 * 1000L;
@@ -28,9 +31,14 @@ public class DailyReportTest {
 
     /**
      * Opens the clean screen's presenter after a report sent {@code sinceLastReport} ago and
-     * returns the jobs scheduled then.
+     * returns the jobs scheduled then. The app was installed two days ago unless said otherwise.
      */
     private List<JobInfo> attachAfter(long sinceLastReport) {
+        return attachAfter(sinceLastReport, 48 * HOUR);
+    }
+
+    private List<JobInfo> attachAfter(long sinceLastReport, long sinceInstall) {
+        AppSettings.setInstallTime(app, System.currentTimeMillis() - sinceInstall);
         DailyReportController.getInstance().configStore.putLong(app, "last_report_time",
                 System.currentTimeMillis() - sinceLastReport);
         new MainPresenter().takeView(new CleanContract.CleanView() {
@@ -40,6 +48,11 @@ public class DailyReportTest {
             public void onScanFinished() { }
         });
         return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+    }
+
+    @Test
+    public void skipsOnTheFirstDayAfterInstall() {
+        assertTrue(attachAfter(25 * HOUR, HOUR).isEmpty());
     }
 
     @Test
