@@ -14,10 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ThLogTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -25,15 +24,20 @@ public class ThLogTest {
     @Test
     public void registeredLoggerWritesAllowedLevelsToDebugLog() throws Exception {
         File dir = folder.getRoot();
+        // The application has configured ThLog for its own folder already; configure runs once a
+        // process, so start this one afresh as a new process would.
+        ReflectionHelpers.setStaticField(ThLog.class, "initialized", false);
         ThLog.configure(dir.getAbsolutePath(), dir.getAbsolutePath());
         ThLog.registerCommon();
         ThLog.registerTag(LogHolder.class, "340A1D12360413341B0E162B0204");
+        int level = ThLog.level;
         ThLog.setLevel(3);
         ThLog log = ThLog.getLogger(LogHolder.class);
 
         log.debug("below-the-level");
         log.info("allowed-info");
         log.error("allowed-error");
+        ThLog.setLevel(level);
 
         File file = new File(dir, "debug_log.txt");
         String text = "";
