@@ -93,6 +93,7 @@ public final class UiResources {
     public static final class StringResources {
         public static final int accept = R.string.accept;
         public static final int attention = R.string.attention;
+        public static final int cancel = R.string.cancel;
         public static final int decline = R.string.decline;
         public static final int geo_location_message = R.string.geo_location_message;
         public static final int geo_location_title = R.string.geo_location_title;
