@@ -48,6 +48,7 @@ public class SettingsActivityTest {
     @After
     public void endApp() {
         PermissionGuideManager.getInstance().guideDisplay = null;
+        ReflectionHelpers.setStaticField(StorageUtils.class, "sCachedStorages", null);
     }
 
     @Rule

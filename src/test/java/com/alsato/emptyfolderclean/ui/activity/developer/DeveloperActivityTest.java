@@ -171,6 +171,7 @@ public class DeveloperActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(diskEntry.exists());
         assertTrue(glide.getBitmapPool().getDirty(8, 8, Bitmap.Config.ARGB_8888) != bitmap);
+        Glide.tearDown();
     }
 
     @Test
