@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.alsato.emptyfolderclean.R;
@@ -186,5 +190,39 @@ public class MainActivityTest {
 
         assertEquals(1, awaitResult(activity));
         assertFalse(empty.exists());
+    }
+
+    @Test
+    public void dismissingTheResultOffersTheCrossPromotion() throws Exception {
+        grantStorage();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        awaitResult(activity);
+
+        DialogFragment result = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FoldersCleanedDialogFragment");
+        ((AlertDialog) result.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("InstallAlsaToDialogFragment"));
+    }
+
+    @Test
+    public void comingBackFromSettingsCleansAgain() throws Exception {
+        grantStorage();
+        dir("one");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(1, awaitResult(activity));
+        File two = dir("two");
+
+        activity.findViewById(R.id.ib_right_button).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 180_000);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        for (int i = 0; i < 200 && two.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(two.exists());
     }
 }
