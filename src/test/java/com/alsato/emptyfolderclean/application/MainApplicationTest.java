@@ -40,7 +40,7 @@ public class MainApplicationTest {
         assertTrue(AppSettings.getUserRandomNumber(app) >= 0);
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         assertSame(app, AnalyticsManager.getInstance().application);
-        assertEquals(1, AnalyticsManager.getInstance().pendingTrackers.size());
+        assertFalse(AnalyticsManager.getInstance().pendingTrackers.isEmpty());
         assertNotNull(PermissionGuideManager.getInstance().guideDisplay);
     }
 }

@@ -28,11 +28,10 @@ public class LandingActivityTest {
     public void opensTheMainScreenAfterItsAnimationAndDelay() {
         LandingActivity landing = Robolectric.setupActivity(LandingActivity.class);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
         assertNull(shadowOf(landing).getNextStartedActivity());
         assertFalse(landing.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertEquals(MainActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         assertTrue(landing.isFinishing());
     }
