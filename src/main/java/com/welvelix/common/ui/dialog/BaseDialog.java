@@ -10,6 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
@@ -25,9 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 
 import com.welvelix.common.activity.DialogActivity;
 import com.welvelix.common.ui.ThemeResolver;
@@ -197,6 +197,8 @@ public class BaseDialog<HOST_ACTIVITY extends FragmentActivity> extends DialogFr
         public static final int NORMAL = 1;
         // 大标题样式
         public static final int BIG = 2;
+        // keeps a custom title at its own layout height
+        public static final int PLAIN = 0;
 
         protected TitleStyle() {
         }
