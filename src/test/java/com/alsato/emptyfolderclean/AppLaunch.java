@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,8 @@ public class AppLaunch {
         // storage holds some empty folders.
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 600_000);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File storage = Environment.getExternalStorageDirectory();
+        File storage = new File("target/launch-storage/emulated/0").getAbsoluteFile();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         new File(storage, "DCIM/.thumbnails").mkdirs();
         new File(storage, "Download/old/empty").mkdirs();
         new File(storage, "Music").mkdirs();
