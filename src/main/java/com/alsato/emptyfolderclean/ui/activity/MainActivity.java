@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alsato.emptyfolderclean.R;
 import com.alsato.emptyfolderclean.common.AppHelper;
@@ -36,7 +35,6 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
     private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private final StringListAdapter adapter = new StringListAdapter();
-    private TextView statusView;
     private RuntimePermissionHelper permissionHelper;
 
     @Override
@@ -57,7 +55,6 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
                 .setButtonItems(buttonItems)
                 .build();
 
-        statusView = findViewById(R.id.main_status);
         RecyclerView listView = findViewById(R.id.main_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
@@ -120,7 +117,6 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
     public void onScanFinished() {
         adapter.items.clear();
         adapter.notifyDataSetChanged();
-        statusView.setText(R.string.main_cleaning);
     }
 
     @Override
@@ -134,7 +130,6 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
      */
     @Override
     public void showProgress(int progress) {
-        statusView.setText(getString(R.string.dh, progress));
         FoldersCleanedDialog.newInstance(progress).showDialog(this, "FoldersCleanedDialogFragment");
     }
 }
