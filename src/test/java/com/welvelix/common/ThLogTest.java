@@ -3,12 +3,14 @@ package com.welvelix.common;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alsato.emptyfolderclean.ui.activity.MainActivityTest;
 import com.welvelix.common.storage.LogHolder;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +22,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class ThLogTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        MainActivityTest.endApp();
+    }
 
     @Test
     public void registeredLoggerWritesAllowedLevelsToDebugLog() throws Exception {
