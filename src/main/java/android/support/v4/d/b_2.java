@@ -9,9 +9,9 @@ import android.support.v4.provider.DocumentFile;
 public final class b_2 {
 
     /**
-     * Returns the child of dir named name, or null when dir is null or holds no such child.
+     * Returns the child of dir named name, or null when dir holds no such child.
      */
     public static DocumentFile a(Context context, DocumentFile dir, String name) {
-        return dir == null ? null : dir.findFile(name);
+        return dir.findFile(name);
     }
 }

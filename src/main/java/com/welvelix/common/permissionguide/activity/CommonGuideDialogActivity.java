@@ -52,7 +52,7 @@ public class CommonGuideDialogActivity extends ClickToDismissActivity {
      */
     public static final class CommonGuideDialogFragment extends BaseDialog {
         /**
-         * Filled from the arguments in buildDialog, so onStop reports the real index only after
+         * Filled from the arguments in onCreateDialog, so onStop reports the real index only after
          * the dialog has been built.
          */
         private int mSayWhatIndex = 0;

@@ -99,7 +99,7 @@ public final class OnePlusPermissionUtil extends PermissionProvider {
             }.run();
 
         } else {
-            // Types missing from getSupportedPermissionTypes end up here and are only logged; no
+            // Types missing from getPermissionIds end up here and are only logged; no
             // screen is opened.
             LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
         }

@@ -38,6 +38,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alsato.emptyfolderclean.R;
 import com.welvelix.common.storage.DimensionUtils;
 import com.welvelix.common.storage.SystemUtils;
 import com.welvelix.common.ui.ThemeResolver;
@@ -813,7 +814,7 @@ public class TitleBar extends FrameLayout {
     }
 
     public static final class TitleText {
-        private int defaultTextRes = UiResources.StringResources.more;
+        private int defaultTextRes = R.string.jg;
         private String customText;
 
         final String getText(Context context) {
