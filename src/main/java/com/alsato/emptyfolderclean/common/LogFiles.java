@@ -11,8 +11,8 @@ public class LogFiles {
     private static final ThLog logger = ThLog.getLogger(LogFiles.class);
 
     public static File getLogFile(Context context) {
-        // Hidden ".log" file in the app's external files directory. That directory may be null if
-        // external storage is unavailable.
+        // Hidden ".log" folder in the app's external files directory, which the loggers and the
+        // crash handler write into. That directory may be null if external storage is unavailable.
         return new File(context.getExternalFilesDir(null), ".log");
     }
 }

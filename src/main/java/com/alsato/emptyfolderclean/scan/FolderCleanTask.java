@@ -62,9 +62,8 @@ public class FolderCleanTask extends BaseAsyncTask<Void, FolderCleanTask.Progres
 
     @Override
     public final void onBeforeExecute() {
-        // This calls onCancelled before the work starts, not on cancellation.
         if (callback != null) {
-            callback.onCancelled();
+            callback.onStarted();
         }
     }
 
@@ -80,14 +79,16 @@ public class FolderCleanTask extends BaseAsyncTask<Void, FolderCleanTask.Progres
     /**
      * Runs on the task's background thread. The whole pass is throttled: a new scan starts only if
      * more than 120000 ms (2 minutes) of elapsed realtime have passed since the last recorded
-     * start.
+     * start, or a reboot has reset elapsed realtime since then.
      */
     private Void doClean() {
         deletedCount = 0;
         /* If the folders were cleaned within the last 2 minutes,
          * skip cleaning and just wait a second */
         LOG.error("" + (SystemClock.elapsedRealtime() - AppSettings.getLastScanFolderTime(context)));
-        if (SystemClock.elapsedRealtime() - AppSettings.getLastScanFolderTime(context) > 120000) {
+        long sinceLastScan = SystemClock.elapsedRealtime() - AppSettings.getLastScanFolderTime(context);
+        // A negative gap means the uptime clock was reset by a reboot since the stored start.
+        if (sinceLastScan < 0 || sinceLastScan > 120000) {
             // The start time is stored before scanning, so a second task started during a long
             // scan sees a recent timestamp and only sleeps.
             AppSettings.setLastScanFolderTime(context, SystemClock.elapsedRealtime());
@@ -178,7 +179,7 @@ public class FolderCleanTask extends BaseAsyncTask<Void, FolderCleanTask.Progres
     }
 
     public interface FolderScanListener {
-        void onCancelled();
+        void onStarted();
 
         void onFinished(int deletedCount);
 

@@ -45,7 +45,7 @@ public class DailyReportTest {
             public void showProgress(int progress) { }
             public void showCurrentFolder(String folderName) { }
             public Context getContext() { return app; }
-            public void onScanFinished() { }
+            public void onScanStarted() { }
         });
         return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
     }

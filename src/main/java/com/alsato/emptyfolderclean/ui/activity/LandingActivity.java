@@ -16,6 +16,9 @@ import com.alsato.emptyfolderclean.common.base.BasePresenterActivity;
 
 public class LandingActivity extends BasePresenterActivity {
 
+    private AnimatorSet animatorSet;
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +63,7 @@ public class LandingActivity extends BasePresenterActivity {
         AnimatorSet animatorSetTextPre = new AnimatorSet();
         animatorSetTextPre.playTogether(moveUpPre, fadeInPre);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // Sequential playback: the logo fades in over 1000 ms, then the name rises and fades in,
         // then the second text. That makes 3000 ms in total before the end listener fires.
         animatorSet.playSequentially(logoAlpha, animatorSetTextName, animatorSetTextPre);
@@ -69,7 +72,7 @@ public class LandingActivity extends BasePresenterActivity {
             public void onAnimationEnd(Animator animation) {
 
                 // pausing for a little time
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(new Intent(LandingActivity.this, MainActivity.class));
@@ -84,5 +87,14 @@ public class LandingActivity extends BasePresenterActivity {
 
 
         animatorSet.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving during the intro stops it, so the main screen does not open after the user left.
+        animatorSet.removeAllListeners();
+        animatorSet.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -114,7 +114,7 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
      * Called as a run starts: the list shows only that run's folders.
      */
     @Override
-    public void onScanFinished() {
+    public void onScanStarted() {
         adapter.items.clear();
         adapter.notifyDataSetChanged();
     }

@@ -242,7 +242,7 @@ public class SettingsActivity extends BasePresenterActivity {
         } else {
             // The toggle is reset as well as the setting, so the screen does not show on for a
             // scan that will not run.
-            if (supportsDocumentApi) {
+            if (supportsDocumentApi && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 documentApiToggleItem.setToggleButtonStatus(false);
             }
             AppSettings.setNeedToScanSdFolder(getApplicationContext(), false);

@@ -18,7 +18,7 @@ public interface CleanContract {
         void showProgress(int progress);
         void showCurrentFolder(String folderName);
         Context getContext();
-        void onScanFinished();
+        void onScanStarted();
     }
 
     /**

@@ -126,14 +126,14 @@ public class MainPresenter extends BasePresenter<CleanContract.CleanView> implem
         }
 
         @Override
-        public void onCancelled() {
+        public void onStarted() {
             CleanContract.CleanView view = getView();
             if (view == null) {
                 return;
             }
 
-            // Cancellation ends the scan on the view just like a finished scan does.
-            view.onScanFinished();
+            // A new run starts on the view with an empty list.
+            view.onScanStarted();
         }
     };
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,5 +35,14 @@ public class LandingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertEquals(MainActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
         assertTrue(landing.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheAnimationOpensNothing() {
+        ActivityController<LandingActivity> controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

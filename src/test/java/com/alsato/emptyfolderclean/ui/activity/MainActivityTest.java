@@ -162,6 +162,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void storedStartFromBeforeARebootDoesNotThrottle() throws Exception {
+        grantStorage();
+        File empty = dir("empty");
+        // Uptime restarts at boot, so the last run's start can be later than the uptime now.
+        AppSettings.setLastScanFolderTime(app, SystemClock.elapsedRealtime() + 600_000);
+
+        assertEquals(1, awaitResult(Robolectric.setupActivity(MainActivity.class)));
+        assertFalse(empty.exists());
+    }
+
+    @Test
     public void ratePromptShowsOnTheSecondLaunchOnly() throws Exception {
         grantStorage();
         MainActivity first = Robolectric.setupActivity(MainActivity.class);

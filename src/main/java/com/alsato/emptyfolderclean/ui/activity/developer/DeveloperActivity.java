@@ -95,7 +95,7 @@ public class DeveloperActivity extends BasePresenterActivity {
     public void onResume() {
         super.onResume();
 
-        // Once the usage setting has been opened from here, the permission dialog is shown again
+        // Once the usage setting has been opened from here, the guide's floating tip is taken down
         // each time the user returns.
         if (hasChangedSettings) {
             PermissionGuideHelper.showPermissionDialog(DeveloperActivity.this);
@@ -104,8 +104,8 @@ public class DeveloperActivity extends BasePresenterActivity {
 
     @Override
     public void onDestroy() {
-        // The same permission dialog is also requested while the activity is being destroyed. It
-        // runs before super.onDestroy.
+        // The tip is also taken down while the activity is being destroyed. It runs before
+        // super.onDestroy.
         if (hasChangedSettings) {
             PermissionGuideHelper.showPermissionDialog(DeveloperActivity.this);
         }
@@ -346,8 +346,8 @@ public class DeveloperActivity extends BasePresenterActivity {
                 }
 
                 case ITEM_ID_OPEN_USAGE_SETTING: {
-                    // The flag is set before the guide opens so that onResume shows the permission
-                    // dialog when the user comes back.
+                    // The flag is set before the guide opens so that onResume takes its tip down
+                    // when the user comes back.
                     hasChangedSettings = true;
                     PermissionGuideHelper.showUsageGuide(DeveloperActivity.this);
                     break;

@@ -176,8 +176,7 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
      */
     private void reloadItems() {
         List<ThinkListItemView> thinkItemList = new LinkedList<ThinkListItemView>();
-        AppHelper.isDebugMode();
-        thinkItemList.add(new SimpleItemView(this, "Build Type", "Release"));
+        thinkItemList.add(new SimpleItemView(this, "Build Type", AppHelper.isDebugMode() ? "Debug" : "Release"));
         String androidId = SystemUtils.getAndroidId(this);
         thinkItemList.add(new SimpleItemView(this, "Android Id", androidId));
         TextItemView launchCountItem = new TextItemView(this, ITEM_ID_APP_LAUNCH_COUNT, "Launch Count");

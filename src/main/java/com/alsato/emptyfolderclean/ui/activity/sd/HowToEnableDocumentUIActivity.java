@@ -13,9 +13,10 @@ public class HowToEnableDocumentUIActivity extends ProfileAwareActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        // Unlike the SD card guide, this shows the dialog even when savedInstanceState is set, so
-        // a recreated activity can end up showing it again.
-        EnableExplorerForMiuiDialog.newInstance().showDialog(this,"EnableExplorerForMiuiDialogFragment");
+        // Like the SD card guide, a recreated activity keeps the dialog it restores.
+        if (savedInstanceState == null) {
+            EnableExplorerForMiuiDialog.newInstance().showDialog(this,"EnableExplorerForMiuiDialogFragment");
+        }
     }
     
     public static final class EnableExplorerForMiuiDialog extends BaseDialog {
