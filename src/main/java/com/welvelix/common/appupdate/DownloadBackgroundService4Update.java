@@ -38,9 +38,13 @@ public class DownloadBackgroundService4Update extends JobIntentService {
         @Override
         public void onCancelled(DownloadManager.DownloadTask downloadTask) {
             log.info("Download for update cancelled, url: " + downloadTask.url);
-            UpdateController.getInstance().onBackgroundDownloadStopped(versionInfo);
+            // A task cancelled for a newer work item neither stops that item's download nor ends
+            // its wait.
+            if (downloadTask.url.equals(versionInfo.downloadUrl)) {
+                UpdateController.getInstance().onBackgroundDownloadStopped(versionInfo);
 
-            downloadLatch.countDown();
+                downloadLatch.countDown();
+            }
         }
 
         @Override
@@ -60,7 +64,8 @@ public class DownloadBackgroundService4Update extends JobIntentService {
             downloadLatch.countDown();
         }
     };
-    // Released by the listener when the download ends, so the work waits for it
+    // Made for each work item and released by the listener when its download ends, so the work
+    // waits for it
     private CountDownLatch downloadLatch;
 
     /**
@@ -85,8 +90,6 @@ public class DownloadBackgroundService4Update extends JobIntentService {
     public void onCreate() {
         super.onCreate();
 
-        downloadLatch = new CountDownLatch(1);
-
         downloader = new DownloadManager();
         downloader.listener = listener;
     }
@@ -106,6 +109,7 @@ public class DownloadBackgroundService4Update extends JobIntentService {
         if (downloader.hasTasks()) {
             downloader.cancelAll();
         }
+        downloadLatch = new CountDownLatch(1);
         downloader.enqueue(downloadTask);
 
         try {

@@ -21,6 +21,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -30,10 +31,10 @@ import java.util.concurrent.Executors;
 final class DownloadManager {
     private static final ThLog LOG = ThLog.create(ThLog.decrypt("2300180A330817030A1D"));
 
-    //1、等待队列
-    private final List<DownloadTask> pendingTasks = new ArrayList<DownloadTask>();
+    //1、等待队列（调用者和两个下载线程都会改动，所以是同步列表）
+    private final List<DownloadTask> pendingTasks = Collections.synchronizedList(new ArrayList<DownloadTask>());
     //2、正在下载队列
-    private final List<DownloadTask> runningTasks = new ArrayList<DownloadTask>();
+    private final List<DownloadTask> runningTasks = Collections.synchronizedList(new ArrayList<DownloadTask>());
     //3、线程池
     private ExecutorService executor;
     //4、绑定接口
@@ -54,21 +55,25 @@ final class DownloadManager {
         return findTask(pendingTasks, id) != null || findTask(runningTasks, id) != null;
     }
 
-    //7、取消所有任务
+    //7、取消所有任务（遍历副本，因为cancelTask会从等待队列中移除）
     public final void cancelAll() {
-        for (DownloadTask task : pendingTasks) {
+        for (DownloadTask task : new ArrayList<DownloadTask>(pendingTasks)) {
             cancelTask(task.taskId);
         }
-        for (DownloadTask task : runningTasks) {
+        for (DownloadTask task : new ArrayList<DownloadTask>(runningTasks)) {
             cancelTask(task.taskId);
         }
     }
 
     //8、加入队列，如果不是新任务即没有重复（既不在等待队列、也不在下载队列）则加入等待队列，否则不加入
-    public final boolean enqueue(final DownloadTask task) {
+    public final synchronized boolean enqueue(final DownloadTask task) {
         if (!hasTask(task.taskId)) {
             LOG.debug("Add into queue task:" + task.url);
             pendingTasks.add(task);
+            //队列清空时线程池已被关闭，重新创建
+            if (executor.isShutdown()) {
+                executor = Executors.newFixedThreadPool(2);
+            }
 
             executor.execute(new Runnable() {
                 @Override
@@ -89,13 +94,15 @@ final class DownloadManager {
                         runningTasks.remove(task);
                     }
 
-                    //如果没有任务要执行，且有监听者
-                    if (!hasTasks() && listener != null) {
-                        //则立刻停止线程池中的所有任务
-                        executor.shutdownNow();
-                        //两个队列任务都清空
-                        pendingTasks.clear();
-                        runningTasks.clear();
+                    //如果没有任务要执行，且有监听者（与enqueue同步，新任务不会落入已关闭的线程池）
+                    synchronized (DownloadManager.this) {
+                        if (!hasTasks() && listener != null) {
+                            //则立刻停止线程池中的所有任务
+                            executor.shutdownNow();
+                            //两个队列任务都清空
+                            pendingTasks.clear();
+                            runningTasks.clear();
+                        }
                     }
                 }
             });
@@ -140,9 +147,9 @@ final class DownloadManager {
         return false;
     }
 
-    //9.*、查找任务
+    //9.*、查找任务（在副本上遍历，下载线程可能同时改动列表）
     private static DownloadTask findTask(List<DownloadTask> list, long id) {
-        Iterator<DownloadTask> iterator = list.iterator();
+        Iterator<DownloadTask> iterator = new ArrayList<DownloadTask>(list).iterator();
         while (iterator.hasNext()) {
             DownloadTask task = iterator.next();
             if (task.taskId == id) {
@@ -177,7 +184,7 @@ final class DownloadManager {
     private static String sha1(String input) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            digest.update(input.getBytes(), 0, input.length());
+            digest.update(input.getBytes());
             byte[] digestData = digest.digest();
             return HexUtils.toHexString(digestData); //转字符串
         } catch (NoSuchAlgorithmException e) {
@@ -277,6 +284,10 @@ final class DownloadManager {
                     conn.setRequestProperty("Range", "bytes=" + downloadedLength + "-");
                 }
                 conn.connect();
+                //服务器不支持断点续传（未返回206）时返回整个文件，从头写
+                if (downloadedLength > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloadedLength = 0;
+                }
 
                 String mimeType = conn.getHeaderField("content-type");
                 LOG.debug("get mime type from header:" + mimeType + ", url:" + task.url);

@@ -57,6 +57,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         logger.errorWithThrowable("Exception when open url with Global", e);
+                        intent.setPackage(null);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e2) {
@@ -142,6 +143,9 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
 
     @Override
     public void onDestroy() {
+        if (pendingRedirect != null) {
+            handler.removeCallbacks(pendingRedirect);
+        }
         webView.destroy();
         webView = null;
         super.onDestroy();

@@ -85,7 +85,7 @@ public class CircularProgressBar extends FrameLayout {
         indicatorImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         // One full turn takes 2000 ms at a constant rate and repeats until setIndeterminate(false)
-        // calls cancel.
+        // or a detach from the window calls cancel; attaching again restarts it.
         rotationAnimator = ObjectAnimator.ofFloat(indicatorImage, View.ROTATION, 0, 360);
         rotationAnimator.setDuration(2000);
         rotationAnimator.setInterpolator(new LinearInterpolator());
@@ -135,6 +135,20 @@ public class CircularProgressBar extends FrameLayout {
             }
             invalidate();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indeterminate) {
+            rotationAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotationAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

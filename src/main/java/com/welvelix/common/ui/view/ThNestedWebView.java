@@ -116,7 +116,7 @@ public class ThNestedWebView extends WebView implements NestedScrollingChild {
                     final int newY = Math.max(0, oldY + deltaY);
                     final int dyConsumed = newY - oldY;
                     final int dyUnconsumed = deltaY - dyConsumed;
-                    if (dispatchNestedScroll(0, newY - dyUnconsumed, 0, dyUnconsumed, scrollConsumed)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollConsumed)) {
                         ev.offsetLocation(0, scrollConsumed[1]);
                         scrollOffset += scrollConsumed[1];
                         lastTouchY -= scrollConsumed[1];

@@ -168,8 +168,7 @@ public class ThWebView extends ThNestedWebView {
             }
             BaseDialog.Builder builder = new BaseDialog.Builder(activity);
             builder.title = url;
-            // A dialog that can be cancelled but is closed without either button leaves result
-            // unsettled.
+            // The dialog can be cancelled; closing it without either button cancels the result.
             builder.cancelable = true;
             builder.message = message;
             AlertDialog dialog = builder
@@ -186,6 +185,12 @@ public class ThWebView extends ThNestedWebView {
                         }
                     })
                     .create();
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;
@@ -230,6 +235,12 @@ public class ThWebView extends ThNestedWebView {
                         }
                     })
                     .create();
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             dialog.setOwnerActivity(activity);
             dialog.show();
             return true;

@@ -68,8 +68,18 @@ public class ThinkRecyclerView extends RecyclerView {
 
         @Override
         public void onChanged() {
-            // Only the full onChanged notification is handled here. Range-specific notifications
-            // do not update the empty view.
+            // Full changes, insertions and removals can change the item count, so each updates
+            // the empty view.
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             updateEmptyView();
         }
     };

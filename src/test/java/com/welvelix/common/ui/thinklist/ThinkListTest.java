@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welvelix.common.ui.view.ThinkRecyclerView;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +80,39 @@ public class ThinkListTest {
         item.performClick();
 
         assertEquals(4, reportedId);
+    }
+
+    @Test
+    public void recyclerEmptyViewFollowsRemovedAndInsertedItems() {
+        final List<String> folders = new ArrayList<>(Arrays.asList("Download/old"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(context)) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(folders.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return folders.size();
+            }
+        };
+        ThinkRecyclerView list = new ThinkRecyclerView(context);
+        View emptyView = new View(context);
+        list.setEmptyView(emptyView);
+        list.setAdapter(adapter);
+        assertEquals(View.GONE, emptyView.getVisibility());
+
+        folders.remove(0);
+        adapter.notifyItemRemoved(0);
+        assertEquals(View.VISIBLE, emptyView.getVisibility());
+
+        folders.add("DCIM/.thumbnails");
+        adapter.notifyItemInserted(0);
+        assertEquals(View.GONE, emptyView.getVisibility());
     }
 }
