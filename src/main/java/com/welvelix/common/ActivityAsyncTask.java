@@ -18,9 +18,6 @@ public abstract class ActivityAsyncTask<Params, Progress, Result> extends AsyncT
         activityRef = new WeakReference<>(activity);
     }
 
-    /**
-     * The constructor is private, so only nested classes can subclass this.
-     */
-    private ActivityAsyncTask() {
+    protected ActivityAsyncTask() {
     }
 }

@@ -8,6 +8,10 @@ import android.text.TextUtils;
 public final class KeyResolver {
     private Validator validator;
 
+    KeyResolver(Validator validator) {
+        this.validator = validator;
+    }
+
     /**
      * Returns null with no validator, with no segments, or when no candidate passes.
      */
@@ -64,13 +68,13 @@ public final class KeyResolver {
                         for (postfixIndex = 0; postfixIndex < postfixCount; ++postfixIndex) {
                             keyStr = postfixArray[postfixIndex];
                             keyStr = segmentString + "_" + keyStr;
-                            if (this.validator.isValid()) {
+                            if (this.validator.isValid(keyStr)) {
                                 return keyStr;
                             }
                         }
                     }
 
-                    if (this.validator.isValid()) {
+                    if (this.validator.isValid(segmentString)) {
                         return segmentString;
                     }
                 }
@@ -83,6 +87,6 @@ public final class KeyResolver {
     }
 
     public interface Validator {
-        boolean isValid();
+        boolean isValid(String key);
     }
 }

@@ -1,16 +1,16 @@
 package com.welvelix.common;
 
 /**
- * Source of raw config values; the getters take no key.
+ * Source of raw config values, read by key.
  */
 public interface RemoteConfigController {
     boolean isActive();
 
-    boolean isValid();
+    boolean isValid(String key);
 
-    String getStringValue();
+    String getStringValue(String key);
 
-    long getLongValue();
+    long getLongValue(String key);
 
     long getDefaultLong();
 }

@@ -20,10 +20,19 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
      */
     private final KeyResolver.Validator validator = new KeyResolver.Validator() {
         @Override
-        public final boolean isValid() {
-            return controller.isValid();
+        public final boolean isValid(String key) {
+            return controller.isValid(key);
         }
     };
+
+    /**
+     * Hands in the config source and the parser; keys are resolved against the controller.
+     */
+    public final void init(RemoteConfigController controller, ValueParser parser) {
+        this.parser = parser;
+        this.keyResolver = new KeyResolver(validator);
+        this.controller = controller;
+    }
 
     /**
      * Falls back to one day both when not ready and when no key resolves.
@@ -39,7 +48,7 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
             return 86400000L;
         }
 
-        String timeStr = this.controller.getStringValue();
+        String timeStr = this.controller.getStringValue(keyStr);
         return parser.parseTime(timeStr);
     }
 
@@ -55,7 +64,7 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
             return null;
         }
 
-        String result = controller.getStringValue();
+        String result = controller.getStringValue(keyStr);
         // A value equal to the parser's empty marker becomes null; otherwise it is trimmed and may
         // be resolved by weight or range.
         return parser.isEmptyValue(result) ? null : parser.normalize(result.trim());
@@ -75,7 +84,7 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
             logger.debug("KeyStr is empty for get long. key: " + configKey.toString());
 
             if (!TextUtils.isEmpty(configKey.key)) {
-                long result = controller.getLongValue();
+                long result = controller.getLongValue(configKey.key);
                 if (result != controller.getDefaultLong()) {
                     return result;
                 }
@@ -83,7 +92,7 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
             return 0;
         }
 
-        String longValueStr = controller.getStringValue();
+        String longValueStr = controller.getStringValue(keyStr);
         return parser.parseLong(longValueStr);
     }
 
@@ -100,7 +109,7 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
             return null;
         }
 
-        String array = controller.getStringValue();
+        String array = controller.getStringValue(keyStr);
         return parser.parseStringArray(array);
     }
 

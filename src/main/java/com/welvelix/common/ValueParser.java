@@ -17,6 +17,13 @@ public final class ValueParser {
     private String emptyValue;
 
     /**
+     * Takes the user's fixed random number; a negative one means it is not set yet.
+     */
+    public ValueParser(int fixedRandomNumber) {
+        this.fixedRandomNumber = fixedRandomNumber;
+    }
+
+    /**
      * Empty or badly formatted values give one day in ms; a bad number may throw from the suffix
      * parser instead.
      */

@@ -18,11 +18,11 @@ public class FeatureReporter {
     public DataSender dataSender;
 
     public Map<String, FeatureHandler> featureHandlers = new HashMap<>();
-    private static FeatureReporter instance;
+    private static volatile FeatureReporter instance;
 
     /**
-     * Double-checked lazy init; the field is not volatile, so the second check under the lock is
-     * what prevents two instances.
+     * Double-checked lazy init; the second check under the lock prevents two instances, and the
+     * volatile field keeps a partly built one from being seen.
      */
     public static FeatureReporter getInstance() {
         if (instance == null) {

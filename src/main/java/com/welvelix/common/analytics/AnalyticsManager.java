@@ -17,7 +17,7 @@ import java.util.Map;
 public class AnalyticsManager {
     public static final ThLog LOG = ThLog.create(ThLog.decrypt("220E1C1D0B151704040A16"));
     @SuppressLint("StaticFieldLeak")
-    private static AnalyticsManager instance = null;
+    private static volatile AnalyticsManager instance = null;
 
     public Application application;
 

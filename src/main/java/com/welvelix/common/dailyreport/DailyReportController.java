@@ -21,7 +21,7 @@ public class DailyReportController {
             AnalyticsManager.getInstance().sendEvent("DailyReport_" + eventName, data);
         }
     };
-    private static DailyReportController instance;
+    private static volatile DailyReportController instance;
     public long lastReportTime;
     public SharedPrefsHelper configStore;
 

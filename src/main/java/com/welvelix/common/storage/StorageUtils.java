@@ -203,6 +203,10 @@ public final class StorageUtils {
 
                     for (File externalFile : externalFileDirs) {
                         sLogger.debug("getAllExternalStoragesByExternalFileDirs, file:" + externalFile);
+                        // An unmounted volume gives a null entry, which is skipped.
+                        if (externalFile == null) {
+                            continue;
+                        }
 
                         String path = externalFile.getAbsolutePath();
                         // Strips the app-specific suffix to get the volume root. For example,

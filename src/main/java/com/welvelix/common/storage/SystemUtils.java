@@ -82,8 +82,12 @@ public final class SystemUtils {
         String networkCountry = null;
         if (telephonyManager != null && !TextUtils.isEmpty(telephonyManager.getSimCountryIso())) {
             String simCountry = telephonyManager.getNetworkCountryIso();
+            // With no network registration, the SIM's country is used.
+            if (TextUtils.isEmpty(simCountry)) {
+                simCountry = telephonyManager.getSimCountryIso();
+            }
             if (!TextUtils.isEmpty(simCountry)) {
-                networkCountry = simCountry.toUpperCase();
+                networkCountry = simCountry.toUpperCase(Locale.US);
             }
         }
 

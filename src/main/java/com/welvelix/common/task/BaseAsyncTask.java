@@ -54,6 +54,17 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
         onAfterExecute();
     }
 
+    /**
+     * A task cancelled after the check in doInBackground gets only this call, so it is
+     * unregistered here unless the posted onPostExecute already did it.
+     */
+    @Override
+    protected final void onCancelled(Result result) {
+        if (TaskRegistry.getInstance().tasks.containsKey(taskId)) {
+            onPostExecute(result);
+        }
+    }
+
     protected abstract Result runTask();
 
     protected void onBeforeExecute() {

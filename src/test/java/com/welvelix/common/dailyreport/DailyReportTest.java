@@ -11,9 +11,13 @@ import android.content.Context;
 import com.alsato.emptyfolderclean.common.AppSettings;
 import com.alsato.emptyfolderclean.ui.contract.CleanContract;
 import com.alsato.emptyfolderclean.ui.presenter.MainPresenter;
+import com.welvelix.common.RemoteConfigController;
+import com.welvelix.common.RemoteConfigSingleton;
+import com.welvelix.common.ValueParser;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +32,12 @@ public class DailyReportTest {
     private static final long HOUR = 3600 * 1000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Later tests read the built-in defaults again. */
+    @After
+    public void tearDown() {
+        RemoteConfigSingleton.getInstance().init(null, null);
+    }
 
     /**
      * Opens the clean screen's presenter after a report sent {@code sinceLastReport} ago and
@@ -67,6 +77,24 @@ public class DailyReportTest {
         assertEquals(1, jobs.size());
         assertEquals(2018112209, jobs.get(0).getId());
         assertEquals(DRService.class.getName(), jobs.get(0).getService().getClassName());
+        long last = DailyReportController.getInstance().configStore.getLong(app, "last_report_time");
+        assertTrue(System.currentTimeMillis() - last < HOUR);
+    }
+
+    @Test
+    public void remoteIntervalIsPickedByTheUsersRandomNumber() {
+        RemoteConfigSingleton.getInstance().init(new RemoteConfigController() {
+            public boolean isActive() { return true; }
+            public boolean isValid(String key) { return "DailyReportInterval".equals(key); }
+            public String getStringValue(String key) {
+                return "DailyReportInterval".equals(key) ? "1d[0,49]|2h[50,99]" : null;
+            }
+            public long getLongValue(String key) { return 0; }
+            public long getDefaultLong() { return 0; }
+        }, new ValueParser(70));
+
+        // The report goes out three hours after the last one, so it is stamped again now.
+        attachAfter(3 * HOUR);
         long last = DailyReportController.getInstance().configStore.getLong(app, "last_report_time");
         assertTrue(System.currentTimeMillis() - last < HOUR);
     }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
+import com.welvelix.common.permissionguide.vendor.OppoPermissionUtil;
 import com.welvelix.common.permissionguide.vendor.SamsungPermissionUtil;
 
 import java.time.Duration;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,17 @@ public class VendorGuideTest {
 
         assertEquals("com.iqoo.secure", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertGuideShows(R.string.dialog_msg_vivo_how_to_enable_auto_start);
+    }
+
+    @Test
+    public void colorOs300AutoStartOpensTheSafeCenter() {
+        ShadowSystemProperties.override("ro.build.version.opporom", "V3.0.0");
+        assertTrue(PermissionGuideManager.getProvider() instanceof OppoPermissionUtil);
+        PermissionGuideManager.getProvider().getPermissionItem(2).openSettings(activity);
+
+        // Guide 49 goes above the safe center, which opens first.
+        assertEquals(49, shadowOf(activity).getNextStartedActivity().getIntExtra("SayWhat", 0));
+        assertEquals("com.coloros.safecenter", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     private void assertGuideShows(int messageResId) {

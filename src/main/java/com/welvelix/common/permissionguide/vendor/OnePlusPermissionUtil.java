@@ -43,9 +43,9 @@ public final class OnePlusPermissionUtil extends PermissionProvider {
             result.add(5);
         }
 
-        // The result of this check is ignored, so type 9 is always added whatever it returns.
-        PermissionGuideHelper.isPermissionType9Supported();
-        result.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            result.add(9);
+        }
         return result;
     }
 
@@ -150,15 +150,15 @@ public final class OnePlusPermissionUtil extends PermissionProvider {
         try {
             Intent intent = new Intent();
             // Opens a fixed Settings component by name. If the activity is missing, the exception
-            // is logged and the flow continues.
+            // is logged and no guide is shown.
             intent.setComponent(new ComponentName("com.android.settings",
                     "com.android.settings.Settings$BgOptimizeAppListActivity"));
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             LOG.errorThrowable(e);
+            return;
         }
-        // This runs even when startActivity failed, so the guide still appears after 500 ms with
-        // no settings page under it.
+        // The guide appears 500 ms later, above the settings page just opened.
         new Handler().postDelayed(new OnePlusBgOptimizeTask(this, activity), 500L);
     }
 }

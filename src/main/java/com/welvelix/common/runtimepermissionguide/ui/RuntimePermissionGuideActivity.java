@@ -15,7 +15,7 @@ import com.welvelix.common.runtimepermissionguide.ui.view.RuntimePermissionGuide
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -40,8 +40,8 @@ public class RuntimePermissionGuideActivity extends DialogActivity {
             context.startActivity(intent);
         } else {
             Activity activity = (Activity) context;
-            activity.overridePendingTransition(0, 0);
             activity.startActivity(intent);
+            activity.overridePendingTransition(0, 0);
         }
     }
 
@@ -61,9 +61,8 @@ public class RuntimePermissionGuideActivity extends DialogActivity {
         guideView = (RuntimePermissionGuideView) findViewById(R.id.v_guide_view);
         //设置显示的权限，使用权限名描述权限的名字
         StringBuilder permissions = new StringBuilder();
-        // The set removes groups sharing one name, but it also drops the input order, so which
-        // name comes "first" is not fixed.
-        Set<String> permissionNames = new HashSet<>();
+        // The set removes groups sharing one name and keeps the input order.
+        Set<String> permissionNames = new LinkedHashSet<>();
         for (int i = 0; i < permissionGroups.size(); i++) {
             permissionNames.add(getString(permissionGroups.get(i).nameResId));
         }

@@ -14,8 +14,8 @@ public final class OppoRom extends RomVendor.Base {
 
     /**
      * Returns true when the version is 3.0.0 or newer. For example, "V2.1" gives false and "v3.0"
-     * gives true. The third field only matters when it is non-zero, so "v3.0.0" still returns true
-     * at the end. A missing or unparsable property logs an error and also yields true.
+     * gives true. A third field of 0 or more keeps it true, so "v3.0.0" returns true as well. A
+     * missing or unparsable property logs an error and also yields true.
      */
     public static boolean isColorOsNewerThan30() {
         // Compares the value of "ro.build.version.opporom" (such as "v3.0.0") with 3.0.0
@@ -48,7 +48,7 @@ public final class OppoRom extends RomVendor.Base {
 
             if (len > 2) {
                 Integer minorVersionNumber = Integer.valueOf(versionSplits[2]);
-                return minorVersionNumber.compareTo(0) > 0;
+                return minorVersionNumber.compareTo(0) >= 0;
             }
         } catch (Exception e) {
             sLogger.errorThrowable(e);

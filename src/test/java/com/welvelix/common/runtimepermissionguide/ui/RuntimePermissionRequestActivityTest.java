@@ -12,7 +12,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
+import com.welvelix.common.permissionguide.GuideResource;
 import com.welvelix.common.permissionguide.R;
 import com.welvelix.common.permissionguide.PermissionGuideManager;
 import com.welvelix.common.runtimepermissionguide.model.PermissionGroup;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +105,32 @@ public class RuntimePermissionRequestActivityTest {
         Intent guide = shadowOf(activity).getNextStartedActivity();
         assertEquals(RuntimePermissionGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(List.of(PermissionGroup.STORAGE), guide.getSerializableExtra("permission_groups"));
+    }
+
+    /** Moves the clock in 100 ms steps, so each step draws a frame of the animation. */
+    private static void play(int steps) {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void guideAnimationStopsWhenCancelledInItsSecondPhase() {
+        // Frames run only as the clock moves, so the endless guide loop cannot keep idle() busy.
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(app, RuntimePermissionGuideActivity.class)
+                .putExtra("permission_groups", new ArrayList<>(List.of(PermissionGroup.STORAGE)));
+        RuntimePermissionGuideActivity guide = Robolectric.buildActivity(RuntimePermissionGuideActivity.class, intent).setup().get();
+        View grantView = guide.findViewById(GuideResource.IdRes.v_grant_permission);
+        // The second phase starts by showing the grant view, then fades it in.
+        for (int i = 0; i < 50 && grantView.getVisibility() != View.VISIBLE; i++) {
+            play(1);
+        }
+        play(5);
+
+        guide.guideView.cancelAnimation();
+        play(30);
+
+        assertEquals(1f, grantView.getAlpha(), 0f);
     }
 }

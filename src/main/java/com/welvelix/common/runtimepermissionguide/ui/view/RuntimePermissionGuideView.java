@@ -224,9 +224,8 @@ public class RuntimePermissionGuideView extends RelativeLayout {
                         ANIM_HIDE_GRANT_VIEW.setDuration(500);
                         ANIM_HIDE_GRANT_VIEW.setStartDelay(150);
 
-                        // This local set is not kept in the animatorSet field, so cancelAnimation
-                        // cannot stop it once it is playing.
-                        AnimatorSet animatorSet = new AnimatorSet();
+                        // Kept in the animatorSet field, so cancelAnimation stops this phase too.
+                        animatorSet = new AnimatorSet();
                         animatorSet.playSequentially(ANIM_RIPPLE, ANIM_MOVE_TO_TOGGLE, ANIM_CHECK_TOGGLE, ANIM_HIDE_GRANT_VIEW);
                         animatorSet.addListener(new AnimatorListenerAdapter() {
                             @Override
