@@ -53,8 +53,9 @@ public final class HuaweiPermissionHelper extends PermissionProvider {
         if (PermissionGuideHelper.isPermissionType5Supported()) {
             permissions.add(5);
         }
-        PermissionGuideHelper.isPermissionType9Supported();
-        permissions.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            permissions.add(9);
+        }
         return permissions;
     }
 

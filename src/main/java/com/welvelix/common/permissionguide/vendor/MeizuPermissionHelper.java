@@ -38,8 +38,9 @@ public final class MeizuPermissionHelper extends PermissionProvider {
         if (PermissionGuideHelper.isPermissionType5Supported()) {
             set.add(5);
         }
-        PermissionGuideHelper.isPermissionType9Supported();
-        set.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            set.add(9);
+        }
         return set;
     }
 

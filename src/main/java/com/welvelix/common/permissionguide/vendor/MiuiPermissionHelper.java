@@ -46,8 +46,9 @@ public class MiuiPermissionHelper extends PermissionProvider {
         if (PermissionGuideHelper.isPermissionType5Supported()) {
             set.add(5);
         }
-        PermissionGuideHelper.isPermissionType9Supported();
-        set.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            set.add(9);
+        }
         return set;
     }
 

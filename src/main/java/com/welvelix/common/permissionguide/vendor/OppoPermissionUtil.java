@@ -48,9 +48,9 @@ public final class OppoPermissionUtil extends PermissionProvider {
             result.add(5);
         }
 
-        // The return value is discarded, so type 9 is always supported.
-        PermissionGuideHelper.isPermissionType9Supported();
-        result.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            result.add(9);
+        }
 
         return result;
     }

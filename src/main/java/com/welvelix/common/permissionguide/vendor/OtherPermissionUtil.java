@@ -36,9 +36,9 @@ public final class OtherPermissionUtil extends PermissionProvider {
             result.add(8);
         }
 
-        // The result is unused, so type 9 is added unconditionally.
-        PermissionGuideHelper.isPermissionType9Supported();
-        result.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            result.add(9);
+        }
 
         return result;
     }

@@ -48,9 +48,9 @@ public final class SamsungPermissionUtil extends PermissionProvider {
             result.add(8);
         }
 
-        // The check is called but ignored, so type 9 is always present.
-        PermissionGuideHelper.isPermissionType9Supported();
-        result.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            result.add(9);
+        }
 
         return result;
     }

@@ -47,9 +47,9 @@ public class VivoPermissionGuide extends PermissionProvider {
             permissionIds.add(8);
         }
 
-        // The accessibility entry is added whatever the check returns
-        PermissionGuideHelper.isPermissionType9Supported();
-        permissionIds.add(9);
+        if (PermissionGuideHelper.isPermissionType9Supported()) {
+            permissionIds.add(9);
+        }
 
         return permissionIds;
     }
