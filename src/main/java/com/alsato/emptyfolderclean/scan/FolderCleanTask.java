@@ -85,8 +85,8 @@ public class FolderCleanTask extends BaseAsyncTask<Void, FolderCleanTask.Progres
         deletedCount = 0;
         /* If the folders were cleaned within the last 2 minutes,
          * skip cleaning and just wait a second */
-        LOG.error("" + (SystemClock.elapsedRealtime() - AppSettings.getLastScanFolderTime(context)));
         long sinceLastScan = SystemClock.elapsedRealtime() - AppSettings.getLastScanFolderTime(context);
+        LOG.error("" + sinceLastScan);
         // A negative gap means the uptime clock was reset by a reboot since the stored start.
         if (sinceLastScan < 0 || sinceLastScan > 120000) {
             // The start time is stored before scanning, so a second task started during a long
