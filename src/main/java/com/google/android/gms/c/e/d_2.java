@@ -27,7 +27,7 @@ public final class d_2 extends com.google.android.gms.analytics.n {
         hashMap.put("viewportHeight", Integer.valueOf(this.f));
         // The map is formatted by the inherited a(Object), so the key names above appear in the
         // output.
-        return a((Object) hashMap);
+        return a(hashMap);
     }
 
     // Copies every set value into the given instance.

@@ -11,7 +11,7 @@ public final class js extends hc {
         Preconditions.checkArgument(true);
         Preconditions.checkArgument(args.length == 1 || args.length == 2);
         Preconditions.checkArgument(args[0] instanceof oq);
-        String str = (String) ((oq) args[0]).b();
+        String str = ((oq) args[0]).b();
         // The index defaults to 0 and is cut to an int, so 1.9 becomes 1.
         int index = args.length == 2 ? (int) hb.c(args[1]) : 0;
         // An index out of range returns an empty string rather than failing.

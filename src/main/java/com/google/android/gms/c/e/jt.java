@@ -13,7 +13,7 @@ public final class jt extends hc {
         // The first argument must be a string. The others are converted with hb.d and appended in
         // order.
         Preconditions.checkArgument(args[0] instanceof oq);
-        StringBuilder stringBuilder = new StringBuilder((String) ((oq) args[0]).b());
+        StringBuilder stringBuilder = new StringBuilder(((oq) args[0]).b());
         for (int i = 1; i < args.length; i++) {
             stringBuilder.append(hb.d(args[i]));
         }
