@@ -148,11 +148,9 @@ public final class cq extends vq<cq> {
         if (this.e != null) {
             // A bool always takes one byte on the wire, so only the tag size (vo.c of 32, field 4
             // as a varint) depends on the field.
-            this.e.booleanValue();
             size += vo.c(32) + 1;
         }
         if (this.f != null) {
-            this.f.booleanValue();
             size += vo.c(40) + 1;
         }
         return size;

@@ -161,7 +161,6 @@ public final class cr extends vq<cr> {
             }
         }
         if (this.h != null) {
-            this.h.booleanValue();
             // Tags 32, 48 and 56 are fields 4, 6 and 7 as varints; each bool adds one byte after
             // its tag.
             size += vo.c(32) + 1;
@@ -170,11 +169,9 @@ public final class cr extends vq<cr> {
             size += vo.b(5, this.d);
         }
         if (this.e != null) {
-            this.e.booleanValue();
             size += vo.c(48) + 1;
         }
         if (this.f != null) {
-            this.f.booleanValue();
             size += vo.c(56) + 1;
         }
         return size;

@@ -110,7 +110,6 @@ public final class cs extends vq<cs> {
             size += vo.b(2, this.b);
         }
         if (this.c != null) {
-            this.c.booleanValue();
             // Tag 24 is field 3 as a varint; the bool value is always one byte.
             size += vo.c(24) + 1;
         }

@@ -102,7 +102,6 @@ public final class ct extends vq<ct> {
             size += vo.b(1, this.a.intValue());
         }
         if (this.b != null) {
-            this.b.booleanValue();
             // Tag 16 is field 2 as a varint; a bool adds one byte.
             size += vo.c(16) + 1;
         }

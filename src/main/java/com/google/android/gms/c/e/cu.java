@@ -127,12 +127,10 @@ public final class cu extends vq<cu> {
             size += vo.b(3, this.c);
         }
         if (this.d != null) {
-            this.d.booleanValue();
             // Tags 32 and 40 are fields 4 and 5 as varints; each bool adds one byte.
             size += vo.c(32) + 1;
         }
         if (this.e != null) {
-            this.e.booleanValue();
             size += vo.c(40) + 1;
         }
         return size;

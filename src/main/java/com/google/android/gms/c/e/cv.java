@@ -112,7 +112,6 @@ public final class cv extends vq<cv> {
             computeSerializedSize += vo.b(2, this.b);
         }
         if (this.c != null) {
-            this.c.booleanValue();
             // A bool is one byte of payload after its tag; 24 is field 3 with wire type 0, so this
             // adds the tag size plus 1.
             computeSerializedSize += vo.c(24) + 1;

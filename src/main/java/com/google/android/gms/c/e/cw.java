@@ -113,12 +113,10 @@ public final class cw extends vq<cw> {
             computeSerializedSize += vo.b(1, this.a);
         }
         if (this.b != null) {
-            this.b.booleanValue();
             // 16 is the tag for field 2 as a varint; a bool adds the tag size plus 1 byte.
             computeSerializedSize += vo.c(16) + 1;
         }
         if (this.c != null) {
-            this.c.booleanValue();
             computeSerializedSize += vo.c(24) + 1;
         }
         if (this.d != null) {

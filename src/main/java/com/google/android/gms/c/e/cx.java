@@ -190,7 +190,6 @@ public final class cx extends vq<cx> {
         if (this.h == null) {
             return computeSerializedSize;
         }
-        this.h.booleanValue();
         // 64 is the tag for field 8 as a varint: the tag size plus 1 byte for the bool.
         return computeSerializedSize + (vo.c(64) + 1);
     }

@@ -116,7 +116,6 @@ public final class cz extends vq<cz> {
         if (this.d == null) {
             return computeSerializedSize;
         }
-        this.d.booleanValue();
         // 32 is the tag for field 4 as a varint: the tag size plus 1 byte for the bool.
         return computeSerializedSize + (vo.c(32) + 1);
     }

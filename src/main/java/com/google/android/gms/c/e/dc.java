@@ -132,14 +132,12 @@ public final class dc extends vq<dc> {
     }
     if (f != null) {
       // Tag plus a fixed 32-bit value.
-      f.floatValue();
       // The float takes tag 37 (field 4, wire type 5) followed by four bytes, so its size is
       // fixed: here the tag is one byte, making five bytes in total.
       size += vo.c(32) + 4;
     }
     if (d != null) {
       // Tag plus a fixed 64-bit value.
-      d.doubleValue();
       // The double takes tag 41 (field 5, wire type 1) followed by eight bytes, nine bytes in
       // total.
       size += vo.c(40) + 8;

@@ -759,11 +759,9 @@ public final class de extends vq<de> {
       size += vo.b(19, s);
     }
     // Field 20 is a varint bool. The tag is 20 << 3 | 0 = 160, and the value always takes 1 byte,
-    // so only the tag size is computed. The unboxing call only forces the null-checked Boolean to
-    // be read.
+    // so only the tag size is computed.
     if (t != null)
     {
-      t.booleanValue();
       size += vo.c(160) + 1;
     }
     if (u != null) {
@@ -787,7 +785,6 @@ public final class de extends vq<de> {
     // Field 28 bool: the tag is 28 << 3 | 0 = 224, and the value adds one byte.
     if (z != null)
     {
-      z.booleanValue();
       size += vo.c(224) + 1;
     }
     if ((A != null) && (A.length > 0)) {
