@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Screen and language values, with 0 or an empty language meaning unset.
  */
-public final class d_2 extends com.google.android.gms.analytics.n {
+public final class ScreenAndLanguageData extends com.google.android.gms.analytics.n {
     public String a;
     public int b;
     public int c;
@@ -33,8 +33,8 @@ public final class d_2 extends com.google.android.gms.analytics.n {
     // Copies every set value into the given instance.
     @Override
     public final void a(com.google.android.gms.analytics.n data) {
-        // The cast throws ClassCastException if data is not a d_2.
-        d_2 target = (d_2) data;
+        // The cast throws ClassCastException if data is not a ScreenAndLanguageData.
+        ScreenAndLanguageData target = (ScreenAndLanguageData) data;
         // Zero or an empty language is never copied, so a set value in the target is not
         // overwritten by an unset one.
         if (this.b != 0) {
