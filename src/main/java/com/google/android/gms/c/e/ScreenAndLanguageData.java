@@ -9,22 +9,22 @@ import java.util.Map;
  * Screen and language values, with 0 or an empty language meaning unset.
  */
 public final class ScreenAndLanguageData extends com.google.android.gms.analytics.n {
-    public String a;
-    public int b;
-    public int c;
-    public int d;
-    public int e;
-    public int f;
+    public String language;
+    public int screenColors;
+    public int screenWidth;
+    public int screenHeight;
+    public int viewportWidth;
+    public int viewportHeight;
 
     @Override
     public final String toString() {
         Map hashMap = new HashMap();
-        hashMap.put("language", this.a);
-        hashMap.put("screenColors", Integer.valueOf(this.b));
-        hashMap.put("screenWidth", Integer.valueOf(this.c));
-        hashMap.put("screenHeight", Integer.valueOf(this.d));
-        hashMap.put("viewportWidth", Integer.valueOf(this.e));
-        hashMap.put("viewportHeight", Integer.valueOf(this.f));
+        hashMap.put("language", this.language);
+        hashMap.put("screenColors", Integer.valueOf(this.screenColors));
+        hashMap.put("screenWidth", Integer.valueOf(this.screenWidth));
+        hashMap.put("screenHeight", Integer.valueOf(this.screenHeight));
+        hashMap.put("viewportWidth", Integer.valueOf(this.viewportWidth));
+        hashMap.put("viewportHeight", Integer.valueOf(this.viewportHeight));
         // The map is formatted by the inherited a(Object), so the key names above appear in the
         // output.
         return a(hashMap);
@@ -37,23 +37,23 @@ public final class ScreenAndLanguageData extends com.google.android.gms.analytic
         ScreenAndLanguageData target = (ScreenAndLanguageData) data;
         // Zero or an empty language is never copied, so a set value in the target is not
         // overwritten by an unset one.
-        if (this.b != 0) {
-            target.b = this.b;
+        if (this.screenColors != 0) {
+            target.screenColors = this.screenColors;
         }
-        if (this.c != 0) {
-            target.c = this.c;
+        if (this.screenWidth != 0) {
+            target.screenWidth = this.screenWidth;
         }
-        if (this.d != 0) {
-            target.d = this.d;
+        if (this.screenHeight != 0) {
+            target.screenHeight = this.screenHeight;
         }
-        if (this.e != 0) {
-            target.e = this.e;
+        if (this.viewportWidth != 0) {
+            target.viewportWidth = this.viewportWidth;
         }
-        if (this.f != 0) {
-            target.f = this.f;
+        if (this.viewportHeight != 0) {
+            target.viewportHeight = this.viewportHeight;
         }
-        if (!TextUtils.isEmpty(this.a)) {
-            target.a = this.a;
+        if (!TextUtils.isEmpty(this.language)) {
+            target.language = this.language;
         }
     }
 }
