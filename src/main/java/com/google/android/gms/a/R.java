@@ -3,12 +3,12 @@ package com.google.android.gms.a;
 /**
  * Resource ID constants for the Play services library, one nested class per resource type.
  */
-public final class a_2 {
+public final class R {
     /**
      * Drawable IDs for sign-in buttons and the open-on-phone icon; they must match the IDs built
      * into the app's resource table.
      */
-    public static final class a_3 {
+    public static final class drawable {
         public static final int common_full_open_on_phone = 2131165287;
         public static final int common_google_signin_btn_icon_dark = 2131165288;
         public static final int common_google_signin_btn_icon_dark_focused = 2131165289;
@@ -40,7 +40,7 @@ public final class a_2 {
      * String IDs for the texts that offer to enable, install or update Play services, and for the
      * sign-in buttons.
      */
-    public static final class b_2 {
+    public static final class string {
         public static final int common_google_play_services_enable_button = 2131624044;
         public static final int common_google_play_services_enable_text = 2131624045;
         public static final int common_google_play_services_enable_title = 2131624046;
