@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * 用于执行乘法运算的方法。
  */
-public final class jq extends hc {
+public final class MultiplyFunction extends hc {
     /**
      * Multiplies two arguments. An infinity times zero, in either order, gives NaN.
      */

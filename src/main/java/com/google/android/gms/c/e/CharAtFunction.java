@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * 用于确定指定索引位置处的字符的方法。
  */
-public final class js extends hc {
+public final class CharAtFunction extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
         Preconditions.checkArgument(true);

@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * 用于执行除法运算的方法。
  */
-public final class jo extends hc {
+public final class DivideFunction extends hc {
     /**
      * Divides the first argument by the second. Every special case returns a signed zero, a signed
      * infinity or NaN rather than failing.

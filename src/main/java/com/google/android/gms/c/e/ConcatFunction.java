@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * 用于联接字符串的方法。
  */
-public final class jt extends hc {
+public final class ConcatFunction extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
         Preconditions.checkArgument(true);

@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * 用于执行求模计算的方法。
  */
-public final class jp extends hc {
+public final class ModuloFunction extends hc {
     /**
      * Returns the remainder of the first argument divided by the second. The result takes the sign
      * of the dividend, as Java's % does.

@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * 用于执行减法运算的方法。
  */
-public final class jr extends hc {
+public final class SubtractFunction extends hc {
     @Override
     protected final od<?> a(fl context, od<?>... args) {
         Preconditions.checkArgument(true);
