@@ -9,6 +9,6 @@ public abstract class sc {
   }
 
   public interface Parser<T> {
-    T a(byte[] data);
+    T parseFrom(byte[] data);
   }
 }

@@ -74,7 +74,7 @@ public final class vm {
 
   /** Reads a length-delimited protobuf-lite message with its parser. */
   public <T> T a(sc.Parser<T> parser) {
-    return parser.a(raw(d()));
+    return parser.parseFrom(raw(d()));
   }
 
   /** Limits reading to the next length bytes; returns the limit to restore with d(int). */

@@ -37,7 +37,7 @@ public class MessageWireTest {
         bundle.b = new db[] {event, new db()};
         bundle.t = true;
         bundle.K = new int[] {3, -2, 300};
-        bundle.J = cm.b_2.b().a(new byte[] {8, 1});
+        bundle.J = cm.b_2.b().parseFrom(new byte[] {8, 1});
         bundle.d = Long.MIN_VALUE;
 
         de back = new de();
