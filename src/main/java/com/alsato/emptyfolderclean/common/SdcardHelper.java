@@ -2,7 +2,6 @@ package com.alsato.emptyfolderclean.common;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.d.b_2;
 import android.support.v4.provider.DocumentFile;
 
 import com.welvelix.common.ThLog;
@@ -133,7 +132,7 @@ public final class SdcardHelper {
         String[] segments = relativePath.split("\\/");
 
         for (String segment : segments) {
-            dirDocumentFile = b_2.a(context, dirDocumentFile, segment);
+            dirDocumentFile = dirDocumentFile.findFile(segment);
 
             if (dirDocumentFile == null) {
                 logger.debug("segment: " + segment + " not exist, return");
