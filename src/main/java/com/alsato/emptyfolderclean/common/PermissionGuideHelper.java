@@ -84,7 +84,7 @@ public final class PermissionGuideHelper {
         AppGlobals.mainHandler.postDelayed(usageCheckRunnable, 60000);
     }
 
-    public static void showPermissionDialog(Activity activity) {
+    public static void dismissPermissionTip(Activity activity) {
         TipIndicator.dismiss(activity);
     }
 

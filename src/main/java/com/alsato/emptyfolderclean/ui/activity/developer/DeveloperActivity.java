@@ -98,7 +98,7 @@ public class DeveloperActivity extends BasePresenterActivity {
         // Once the usage setting has been opened from here, the guide's floating tip is taken down
         // each time the user returns.
         if (hasChangedSettings) {
-            PermissionGuideHelper.showPermissionDialog(DeveloperActivity.this);
+            PermissionGuideHelper.dismissPermissionTip(DeveloperActivity.this);
         }
     }
 
@@ -107,7 +107,7 @@ public class DeveloperActivity extends BasePresenterActivity {
         // The tip is also taken down while the activity is being destroyed. It runs before
         // super.onDestroy.
         if (hasChangedSettings) {
-            PermissionGuideHelper.showPermissionDialog(DeveloperActivity.this);
+            PermissionGuideHelper.dismissPermissionTip(DeveloperActivity.this);
         }
         super.onDestroy();
     }
