@@ -148,7 +148,7 @@ public class MainApplication extends ThApplication {
                 module.onFreshInstall(this);
             }
 
-            AppSettings.isVersionCodeOne(this);
+            AppSettings.setVersionCodeOne(this);
         } else {
             int lastVersionCode = AppSettings.getVersionCode(this);
             AppHelper.getAppVersionCode();

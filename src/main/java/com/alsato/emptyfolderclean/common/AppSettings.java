@@ -32,10 +32,9 @@ public final class AppSettings {
     }
 
     /**
-     * Writes 1 under "version_code" even though the name reads like a query, so afterwards
-     * isFreshInstall returns false.
+     * Writes 1 under "version_code", so afterwards isFreshInstall returns false.
      */
-    public static boolean isVersionCodeOne(Context context) {
+    public static boolean setVersionCodeOne(Context context) {
         return prefs.putInt(context, "version_code", 1);
     }
 
@@ -91,9 +90,9 @@ public final class AppSettings {
     }
 
     /**
-     * Despite the name, this stores true and returns the result of the write.
+     * Stores true and returns the result of the write.
      */
-    public static boolean getRateNeverShowWithDefault(Context context) {
+    public static boolean setRateNeverShow(Context context) {
         return prefs.putBoolean(context, "rate_never_show", true);
     }
 

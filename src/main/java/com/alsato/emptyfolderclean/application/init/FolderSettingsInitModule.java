@@ -18,7 +18,7 @@ public final class FolderSettingsInitModule extends BaseAppInitModule {
 
     @Override
     public final void onUpgrade(Application application, int lastVersionCode) {
-        AppSettings.isVersionCodeOne(application);
+        AppSettings.setVersionCodeOne(application);
         // This stores the version code that the app had before this launch.
         AppSettings.setLastVersionCode(application, lastVersionCode);
     }

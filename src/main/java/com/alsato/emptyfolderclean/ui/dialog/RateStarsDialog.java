@@ -28,7 +28,7 @@ public class RateStarsDialog extends com.welvelix.common.ui.dialog.RateStarsDial
         Activity activity = getActivity();
         assert activity != null;
 
-        AppSettings.getRateNeverShowWithDefault(activity);
+        AppSettings.setRateNeverShow(activity);
         if (numberOfStars >= 5) {
             MarketLauncher.openMarket(activity, activity.getPackageName(), null, null, null, true);
             AnalyticsManager.getInstance().sendEvent("click_rate_stars_5", null);
