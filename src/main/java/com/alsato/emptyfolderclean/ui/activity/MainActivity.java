@@ -84,7 +84,7 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
 
     private void startClean() {
         if (RuntimePermissionHelper.hasPermissions(this, STORAGE_PERMISSIONS)) {
-            getPresenter().onCleanComplete();
+            getPresenter().startClean();
         } else {
             RuntimePermissionRequestActivity.start(this, STORAGE_PERMISSIONS, permissionHelper.titleResId);
         }

@@ -22,10 +22,10 @@ public interface CleanContract {
     }
 
     /**
-     * Presenter side: onCleanComplete starts the scan task.
+     * Presenter side: startClean starts the scan task.
      */
     interface CleanCompleteListener extends MvpPresenter {
-        void onCleanComplete();
+        void startClean();
     }
 
 }

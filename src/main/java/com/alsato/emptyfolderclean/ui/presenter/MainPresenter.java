@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<CleanContract.CleanView> implem
     }
 
     @Override
-    public final void onCleanComplete() {
+    public final void startClean() {
         CleanContract.CleanView view = getView();
         // There is no view to get a context from, so no scan is started.
         if (view == null) {
