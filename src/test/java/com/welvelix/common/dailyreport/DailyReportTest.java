@@ -52,7 +52,7 @@ public class DailyReportTest {
         DailyReportController.getInstance().configStore.putLong(app, "last_report_time",
                 System.currentTimeMillis() - sinceLastReport);
         new MainPresenter().takeView(new CleanContract.CleanView() {
-            public void showProgress(int progress) { }
+            public void showCleanResult(int deletedCount) { }
             public void showCurrentFolder(String folderName) { }
             public Context getContext() { return app; }
             public void onScanStarted() { }

@@ -129,7 +129,7 @@ public class MainActivity extends BasePresenterActivity<MainPresenter> implement
      * Called once at the end of a run with the number of folders deleted.
      */
     @Override
-    public void showProgress(int progress) {
-        FoldersCleanedDialog.newInstance(progress).showDialog(this, "FoldersCleanedDialogFragment");
+    public void showCleanResult(int deletedCount) {
+        FoldersCleanedDialog.newInstance(deletedCount).showDialog(this, "FoldersCleanedDialogFragment");
     }
 }

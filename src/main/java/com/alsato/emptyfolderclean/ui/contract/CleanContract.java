@@ -15,7 +15,7 @@ public interface CleanContract {
      * callback arrives.
      */
     interface CleanView extends MvpView {
-        void showProgress(int progress);
+        void showCleanResult(int deletedCount);
         void showCurrentFolder(String folderName);
         Context getContext();
         void onScanStarted();

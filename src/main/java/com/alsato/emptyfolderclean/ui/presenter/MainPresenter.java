@@ -121,8 +121,7 @@ public class MainPresenter extends BasePresenter<CleanContract.CleanView> implem
                 return;
             }
 
-            // The total count goes to showProgress, the same method used for progress.
-            view.showProgress(totalCount);
+            view.showCleanResult(totalCount);
         }
 
         @Override
