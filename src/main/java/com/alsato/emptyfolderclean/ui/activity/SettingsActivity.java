@@ -48,7 +48,7 @@ public class SettingsActivity extends BasePresenterActivity {
         @Override
         public final void onThinkItemClick(int itemId) {
             switch (itemId) {
-                case MAIN_ITEM_ID_ONE_KEY_REPORT:
+                case MAIN_ITEM_ID_SHARE:
                     // The in-app share dialog is only offered when the Facebook app package is
                     // installed. Otherwise a plain-text ACTION_SEND intent lets the user pick any
                     // app that accepts text.
@@ -136,7 +136,7 @@ public class SettingsActivity extends BasePresenterActivity {
     private static final int MAIN_ITEM_ID_ANDROID_FOLDER = 11;
     private static final int MAIN_ITEM_ID_SD_FOLDER = 13;
 
-    private static final int MAIN_ITEM_ID_ONE_KEY_REPORT = 21;
+    private static final int MAIN_ITEM_ID_SHARE = 21;
     private static final int MAIN_ITEM_ID_FEEDBACK = 22;
     private static final int MAIN_ITEM_ID_RATE = 23;
     private static final int MAIN_ITEM_ID_PRIVACY_POLICY = 24;
@@ -190,7 +190,7 @@ public class SettingsActivity extends BasePresenterActivity {
 
         List<ThinkListItemView> otherItemList = new ArrayList<>();
 
-        TextItemView shareToFacebookItem = new TextItemView(SettingsActivity.this, MAIN_ITEM_ID_ONE_KEY_REPORT, getString(R.string.ji));
+        TextItemView shareToFacebookItem = new TextItemView(SettingsActivity.this, MAIN_ITEM_ID_SHARE, getString(R.string.ji));
         shareToFacebookItem.setThinkItemClickListener(itemClickListener);
         otherItemList.add(shareToFacebookItem);
 
