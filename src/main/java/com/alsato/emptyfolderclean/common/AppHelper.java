@@ -63,14 +63,14 @@ public class AppHelper {
         }
 
         // Show the prompt on the 2nd launch, then every 5 launches
-        long totalUsageTime = AppSettings.getLaunchTimes(c);
+        long launchTimes = AppSettings.getLaunchTimes(c);
         // Never show again from 27 launches on
-        if (totalUsageTime >= 27) {
+        if (launchTimes >= 27) {
             logger.debug("Must startAnimation count is more than total times. Total times: 5");
             return false;
         }
         // Plain launch counts of 2 already pass the modulo test, so the first check matters only
         // for readability.
-        return totalUsageTime == 2 || totalUsageTime % 5 - 2 == 0;
+        return launchTimes == 2 || launchTimes % 5 - 2 == 0;
     }
 }
