@@ -17,8 +17,8 @@ public final class GlideRequests extends RequestManager {
     }
 
     public GlideRequests(Glide glide, Lifecycle lifecycle,
-                         RequestManagerTreeNode connectivityMonitor, Context context) {
-        super(glide, lifecycle, connectivityMonitor, context);
+                         RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     public final GlideRequest<Drawable> asDrawableResource(Integer model) {
