@@ -26,8 +26,8 @@ public class LandingActivity extends BasePresenterActivity {
         setContentView(R.layout.a4);
 
         final View logoView = findViewById(R.id.d0);
-        final TextView textName = (TextView) findViewById(R.id.is);
-        final TextView textPre = (TextView) findViewById(R.id.iq);
+        final TextView textName = findViewById(R.id.is);
+        final TextView textPre = findViewById(R.id.iq);
 
         // The views start hidden, with both texts 200 pixels lower, matching the animators' start
         // values so nothing flickers before the animation runs.

@@ -55,7 +55,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView titleView;
         TextViewHolder(View v) {
             super(v);
-            this.titleView = (TextView) v.findViewById(R.id.il);
+            this.titleView = v.findViewById(R.id.il);
         }
     }
 }

@@ -152,7 +152,7 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a6);
-        final TitleBar titleBar = (TitleBar) findViewById(R.id.hq);
+        final TitleBar titleBar = findViewById(R.id.hq);
         titleBar.getConfigure().setTitle(TitleBar.TitleMode.View, "BatteryDrainApp Misc Info")
                 .setBackButton(new View.OnClickListener() {
                     @Override
@@ -217,7 +217,7 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
         // This item has no click listener, so tapping it does nothing.
         thinkItemList.add(promotionSource);
 
-        ThinkList thinkList = (ThinkList) findViewById(R.id.hx);
+        ThinkList thinkList = findViewById(R.id.hx);
         ItemViewAdapter thinkItemAdapter = new ItemViewAdapter(thinkItemList);
         thinkList.setAdapter(thinkItemAdapter);
     }
@@ -312,7 +312,7 @@ public class MiscInfoDebugActivity extends BasePresenterActivity {
             // onShow, so a click with empty or unparsable input shakes the field instead of
             // closing the dialog; a listener passed to the builder would dismiss it on every
             // click.
-            final AlertDialog alertDialog = builder.setPositiveButton(R.string.hm, (DialogInterface.OnClickListener) null).create();
+            final AlertDialog alertDialog = builder.setPositiveButton(R.string.hm, null).create();
             alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
                 @Override

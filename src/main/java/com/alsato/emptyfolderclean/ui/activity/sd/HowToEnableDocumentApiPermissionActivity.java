@@ -46,7 +46,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
             builder.setPositiveButton(getString(R.string.fr), null);
             View dialogView;
             dialogView = View.inflate(getActivity(), R.layout.aq, null);
-            imageView = (ImageView) dialogView.findViewById(R.id.cv);
+            imageView = dialogView.findViewById(R.id.cv);
             // The guide picture depends on the ROM family first, then on the API level; the checks
             // run EMUI, ColorOS, Samsung, then a generic fallback, so the first match wins.
             if (HuaweiRom.isEmui()) {
@@ -91,7 +91,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
                 imageView.setImageResource(resId);
             }
             
-            messageView = (TextView) dialogView.findViewById(R.id.ih);
+            messageView = dialogView.findViewById(R.id.ih);
             
             // The message is a format string whose single argument is another string resource.
             messageView.setText(getString(R.string.h6, new Object[]{getString(R.string.ap)}));

@@ -153,10 +153,10 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
                 builder.customView = dialogView;
                 builder.titleImage = AppCompatResources.getDrawable(builder.context, R.drawable.eo);
                 ((TextView) dialogView.findViewById(R.id.is)).setText(purposeTitleRes(purpose));
-                TextView tv = (TextView) dialogView.findViewById(R.id.ih);
+                TextView tv = dialogView.findViewById(R.id.ih);
                 tv.setText(messageRes(purpose, state));
                 tv.setVisibility(View.VISIBLE);
-                TextView link = (TextView) dialogView.findViewById(R.id.iv);
+                TextView link = dialogView.findViewById(R.id.iv);
                 final String videoUrl = AppSettings.getSdcardPermissionGuideVideoUrl(getActivity());
                 // With no help URL the link row is hidden rather than left empty.
                 if (!TextUtils.isEmpty(videoUrl)) {
