@@ -51,9 +51,9 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
             // run EMUI, ColorOS, Samsung, then a generic fallback, so the first match wins.
             if (HuaweiRom.isEmui()) {
                 int resId;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     resId = R.drawable.ef;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     resId = R.drawable.ee;
                 } else {
                     resId = R.drawable.ed;
@@ -62,7 +62,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
                 imageView.setImageResource(resId);
             } else if (OppoRom.isColorOs()) {
                 int resId;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     resId = R.drawable.ei;
                 } else {
                     resId = R.drawable.eh;
@@ -71,9 +71,9 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
                 imageView.setImageResource(resId);
             } else if ("samsung".equalsIgnoreCase(Build.MANUFACTURER)) {
                 int resId;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     resId = R.drawable.el;
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     resId = R.drawable.ek;
                 } else {
                     resId = R.drawable.ej;
@@ -82,7 +82,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
                 imageView.setImageResource(resId);
             } else {
                 int resId;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     resId = R.drawable.em;
                 } else {
                     resId = R.drawable.eg;

@@ -302,7 +302,7 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
         if (requestCode == howToEnableRequestCode) {
             // The document tree picker needs API 21; below it the flow stops here without
             // finishing.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -329,7 +329,7 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
     }
 
     private void handleSdcardPermissionRequestResult(Intent intent) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         
