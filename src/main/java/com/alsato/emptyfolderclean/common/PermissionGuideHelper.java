@@ -28,9 +28,7 @@ public final class PermissionGuideHelper {
     public static void initPermissionGuide(Context context) {
         PermissionGuideSession session = PermissionGuideSession.getInstance();
         PermissionUsageGuideDisplay guideDisplay = new PermissionUsageGuideDisplay(context);
-        int[] permissionTypes = allPermissionTypes;
-        int[] noTypes = noPermissionTypes;
-        if (permissionTypes == null) {
+        if (allPermissionTypes == null) {
             throw new IllegalStateException("allPermissionTypes can not be null");
         }
         PermissionGuideManager manager = session.manager;
@@ -38,8 +36,8 @@ public final class PermissionGuideHelper {
             throw new IllegalStateException("Avoid call init multiple times!");
         }
         manager.guideDisplay = guideDisplay;
-        session.noPermissionTypes = noTypes;
-        session.setPermissionTypes(permissionTypes);
+        session.noPermissionTypes = noPermissionTypes;
+        session.setPermissionTypes(allPermissionTypes);
     }
 
     /**
