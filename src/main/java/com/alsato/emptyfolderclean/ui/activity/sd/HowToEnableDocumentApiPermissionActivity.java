@@ -94,7 +94,7 @@ public class HowToEnableDocumentApiPermissionActivity extends ProfileAwareActivi
             messageView = dialogView.findViewById(R.id.ih);
             
             // The message is a format string whose single argument is another string resource.
-            messageView.setText(getString(R.string.h6, new Object[]{getString(R.string.ap)}));
+            messageView.setText(getString(R.string.h6, getString(R.string.ap)));
             
             builder.customView = dialogView;
             AlertDialog dialog = builder.create();
