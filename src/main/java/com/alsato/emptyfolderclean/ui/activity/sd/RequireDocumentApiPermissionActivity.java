@@ -184,7 +184,7 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
                 }
             }
 
-            Builder positiveBuilder = builder.setPositiveButton(
+            builder.setPositiveButton(
                 state == DialogState.initial ? R.string.ax : R.string.ay,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -204,8 +204,8 @@ public class RequireDocumentApiPermissionActivity extends BasePresenterActivity 
                     }
                 }
             );
-            positiveBuilder.negativeText = getString(R.string.bd);
-            positiveBuilder.negativeListener = new DialogInterface.OnClickListener() {
+            builder.negativeText = getString(R.string.bd);
+            builder.negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getActivity().setResult(Activity.RESULT_CANCELED);
