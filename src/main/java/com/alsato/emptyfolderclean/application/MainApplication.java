@@ -86,9 +86,9 @@ public class MainApplication extends ThApplication {
         // Set log tag
         ThLog.setLogTag("EmptyFolderClean");
 
-        File logFile = LogFiles.getLogFile(this);
-        String logFilePath = logFile.getAbsolutePath();
-        ThLog.configure(logFilePath, logFilePath);
+        File logDir = LogFiles.getLogDir(this);
+        String logDirPath = logDir.getAbsolutePath();
+        ThLog.configure(logDirPath, logDirPath);
         ThLog.registerCommon();
 
         // Set logging level
@@ -100,8 +100,8 @@ public class MainApplication extends ThApplication {
 
         // Enable crash handler
         CrashHandler crashHandler = CrashHandler.getInstance();
-        // The crash log is named as a child of the path returned by getLogFile.
-        crashHandler.crashLogPath = new File(LogFiles.getLogFile(this), "crash.log").getAbsolutePath();
+        // The crash log is named as a child of the folder returned by getLogDir.
+        crashHandler.crashLogPath = new File(LogFiles.getLogDir(this), "crash.log").getAbsolutePath();
         // Keeps the previous default handler before installing the crash handler, so it can still
         // be reached afterwards.
         CrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

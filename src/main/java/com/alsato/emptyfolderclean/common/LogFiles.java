@@ -10,7 +10,7 @@ public class LogFiles {
 
     private static final ThLog logger = ThLog.getLogger(LogFiles.class);
 
-    public static File getLogFile(Context context) {
+    public static File getLogDir(Context context) {
         // Hidden ".log" folder in the app's external files directory, which the loggers and the
         // crash handler write into. That directory may be null if external storage is unavailable.
         return new File(context.getExternalFilesDir(null), ".log");
