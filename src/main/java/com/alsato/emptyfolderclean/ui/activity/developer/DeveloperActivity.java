@@ -142,10 +142,10 @@ public class DeveloperActivity extends BasePresenterActivity {
         installTimeItem.setThinkItemClickListener(itemClickListener);
         itemList.add(installTimeItem);
 
-        TextItemView userId = new TextItemView(this, MAIN_ITEM_USER_RANDOM_NUMBER, "User Random Number");
-        userId.setValue(String.valueOf(AppSettings.getUserRandomNumber(this)));
-        userId.setThinkItemClickListener(itemClickListener);
-        itemList.add(userId);
+        TextItemView userRandomNumberItem = new TextItemView(this, MAIN_ITEM_USER_RANDOM_NUMBER, "User Random Number");
+        userRandomNumberItem.setValue(String.valueOf(AppSettings.getUserRandomNumber(this)));
+        userRandomNumberItem.setThinkItemClickListener(itemClickListener);
+        itemList.add(userRandomNumberItem);
 
         TextItemView gtmVersionItem = new TextItemView(this, MAIN_ITEM_GTM_VERSION, "GTM Version");
         gtmVersionItem.setValue(String.valueOf(GtmConfig.getVersionId()));
@@ -160,10 +160,10 @@ public class DeveloperActivity extends BasePresenterActivity {
         miscInfoItem.setThinkItemClickListener(itemClickListener);
         itemList.add(miscInfoItem);
 
-        ItemViewAdapter developerToolsAdapter = new ItemViewAdapter(itemList);
+        ItemViewAdapter mainItemAdapter = new ItemViewAdapter(itemList);
 
         ThinkList thinkList = findViewById(R.id.hx);
-        thinkList.setAdapter(developerToolsAdapter);
+        thinkList.setAdapter(mainItemAdapter);
     }
 
     /**
