@@ -95,7 +95,7 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String url) {
             logger.error("==> onReceivedError, url: " + url + ", description: " + description + ", errorCode: " + errorCode);
 
-            if (errorCode == -10) {
+            if (errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                 if (url.startsWith("market://")) {
                     return;
                 }

@@ -146,8 +146,8 @@ public abstract class RateStarsDialog extends BaseDialog {
 
         BaseDialog.Builder builder = new BaseDialog.Builder(getContext());
         builder.customView = dialogView;
-        // 8 is View.GONE, hiding the builder's own title because the inflated layout has one.
-        builder.titleFlag = 8;
+        // Hides the builder's own title because the inflated layout has one.
+        builder.titleFlag = View.GONE;
         return builder.create();
     }
 

@@ -2,6 +2,7 @@ package com.welvelix.common.ui.thinklist;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
@@ -61,7 +62,7 @@ public class ThinkToggleButton extends View {
         track.set(0, 0, getWidth(), h);
         paint.setColor(ContextCompat.getColor(getContext(), isChecked ? R.color.th_toggle_on : R.color.th_toggle_off));
         canvas.drawRoundRect(track, r, r, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(isChecked ? getWidth() - r : r, r, r - 3, paint);
     }
 }

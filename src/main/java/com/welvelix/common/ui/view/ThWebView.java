@@ -102,7 +102,7 @@ public class ThWebView extends ThNestedWebView {
      */
     static void showMessageDialog(Context context, String message) {
         BaseDialog.Builder builder = new BaseDialog.Builder(context);
-        builder.titleFlag = 8;
+        builder.titleFlag = View.GONE;
         builder.message = message;
         AlertDialog dialog = builder
                 .setPositiveButton(UiResources.StringResources.ok, (DialogInterface.OnClickListener) null)
