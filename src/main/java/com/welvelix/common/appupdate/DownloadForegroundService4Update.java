@@ -109,15 +109,15 @@ public class DownloadForegroundService4Update extends Service {
 
         // The notification takes its color and title from this provider, so the controller must be
         // initialised before the service starts.
-        UpdateController.VersionInfoProvider downloadManager = UpdateController.getInstance().downloadManager;
-        if (downloadManager == null) {
+        UpdateController.VersionInfoProvider updateConfig = UpdateController.getInstance().updateConfig;
+        if (updateConfig == null) {
             throw new IllegalStateException("UpdateController is not inited");
         }
 
         notificationBuilder = new NotificationCompat.Builder(this, "update")
                 .setSmallIcon(R.drawable.ea)
-                .setColor(downloadManager.getMinSkippableVersionCode())
-                .setContentTitle(downloadManager.getVersionName())
+                .setColor(updateConfig.getMinSkippableVersionCode())
+                .setContentTitle(updateConfig.getVersionName())
                 .setContentText(getString(com.welvelix.common.appupdate.R.string.notification_message_downloading_new_version));
         // Sound and vibration are also cleared on the notification itself for versions that ignore
         // channels.

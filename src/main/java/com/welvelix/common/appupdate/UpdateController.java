@@ -23,7 +23,7 @@ public class UpdateController {
 
     private static UpdateController instance = null;
 
-    public VersionInfoProvider downloadManager;
+    public VersionInfoProvider updateConfig;
 
     private static volatile boolean downloadingInBackground = false;      //全局共享，是否正在后台下载APK
     public SharedPrefsHelper preferences = new SharedPrefsHelper(PREFERENCES_NAME);
@@ -108,11 +108,11 @@ public class UpdateController {
      * 解析到新Apk版本信息后，先检查是否可以跳过。
      */
     public final boolean isVersionSkippable(UpdateInfo newVersion) {
-        if (downloadManager == null) {
+        if (updateConfig == null) {
             throw new IllegalStateException("Not inited");
         }
 
-        int versionCodeNow = downloadManager.getVersionCode();
+        int versionCodeNow = updateConfig.getVersionCode();
         LOG.debug("versionCode: " + versionCodeNow + ", minSkippableVersionCode: " + newVersion.minSkippableVersionCode);
 
         return (versionCodeNow >= newVersion.minSkippableVersionCode);

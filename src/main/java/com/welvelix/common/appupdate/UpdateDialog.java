@@ -95,7 +95,7 @@ public class UpdateDialog extends BaseDialog {
                         UpdateController.UpdateInfo info = versionInfo;
                         // The controller must be initialised before any button is pressed;
                         // otherwise the click throws.
-                        if (controller.downloadManager == null) {
+                        if (controller.updateConfig == null) {
                             throw new IllegalStateException("Not inited");
                         }
                         if (info != null && updateDialog != null) {
@@ -117,7 +117,7 @@ public class UpdateDialog extends BaseDialog {
                                         }
                                     }
                                     MarketLauncher.openMarket(hostActivity, hostActivity.getApplicationContext().getPackageName(),
-                                            null, null, null, !controller.downloadManager.isDownloadAvailable());
+                                            null, null, null, !controller.updateConfig.isDownloadAvailable());
                                     return;
                                 }
                                 if (info.updateMode == UpdateController.UpdateMode.DownloadForeground) {

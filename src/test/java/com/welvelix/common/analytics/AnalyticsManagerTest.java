@@ -60,7 +60,7 @@ public class AnalyticsManagerTest {
 
     @Test
     public void activityStartSendsItsPageView() {
-        UpdateController.getInstance().downloadManager = new UpdateController.VersionInfoProvider() {
+        UpdateController.getInstance().updateConfig = new UpdateController.VersionInfoProvider() {
             public int getVersionCode() { return 1; }
             public int getMinSkippableVersionCode() { return 0; }
             public String getVersionName() { return "title"; }

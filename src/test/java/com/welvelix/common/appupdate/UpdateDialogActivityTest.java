@@ -74,7 +74,7 @@ public class UpdateDialogActivityTest {
         app = RuntimeEnvironment.getApplication();
         // What MainApplication and the app's CacheInitModule hand in.
         com.welvelix.common.analytics.AnalyticsManager.getInstance().application = app;
-        UpdateController.getInstance().downloadManager = new UpdateController.VersionInfoProvider() {
+        UpdateController.getInstance().updateConfig = new UpdateController.VersionInfoProvider() {
             public int getVersionCode() { return 1; }
             public int getMinSkippableVersionCode() { return 0xFF00FF00; }
             public String getVersionName() { return "Empty Folder Clean"; }

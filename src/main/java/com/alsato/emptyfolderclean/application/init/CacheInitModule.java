@@ -34,7 +34,7 @@ public class CacheInitModule extends BaseAppInitModule {
         AppHelper.isDebugMode();
 
         // Configure update controller
-        UpdateController.getInstance().downloadManager = updateConfig;
+        UpdateController.getInstance().updateConfig = updateConfig;
     }
 
     @Override
