@@ -116,8 +116,8 @@ public class DownloadForegroundService4Update extends Service {
 
         notificationBuilder = new NotificationCompat.Builder(this, "update")
                 .setSmallIcon(R.drawable.ea)
-                .setColor(updateConfig.getMinSkippableVersionCode())
-                .setContentTitle(updateConfig.getVersionName())
+                .setColor(updateConfig.getNotificationColor())
+                .setContentTitle(updateConfig.getNotificationTitle())
                 .setContentText(getString(com.welvelix.common.appupdate.R.string.notification_message_downloading_new_version));
         // Sound and vibration are also cleared on the notification itself for versions that ignore
         // channels.

@@ -283,9 +283,9 @@ public class UpdateController {
     public interface VersionInfoProvider {
         public int getVersionCode();
 
-        public int getMinSkippableVersionCode();
+        public int getNotificationColor();
 
-        public String getVersionName();
+        public String getNotificationTitle();
 
         public boolean isDownloadAvailable();
     }

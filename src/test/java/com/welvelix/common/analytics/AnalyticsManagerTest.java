@@ -62,8 +62,8 @@ public class AnalyticsManagerTest {
     public void activityStartSendsItsPageView() {
         UpdateController.getInstance().updateConfig = new UpdateController.VersionInfoProvider() {
             public int getVersionCode() { return 1; }
-            public int getMinSkippableVersionCode() { return 0; }
-            public String getVersionName() { return "title"; }
+            public int getNotificationColor() { return 0; }
+            public String getNotificationTitle() { return "title"; }
             public boolean isDownloadAvailable() { return false; }
         };
         Intent intent = new Intent(app, UpdateDialogActivity.class)

@@ -76,8 +76,8 @@ public class UpdateDialogActivityTest {
         com.welvelix.common.analytics.AnalyticsManager.getInstance().application = app;
         UpdateController.getInstance().updateConfig = new UpdateController.VersionInfoProvider() {
             public int getVersionCode() { return 1; }
-            public int getMinSkippableVersionCode() { return 0xFF00FF00; }
-            public String getVersionName() { return "Empty Folder Clean"; }
+            public int getNotificationColor() { return 0xFF00FF00; }
+            public String getNotificationTitle() { return "Empty Folder Clean"; }
             public boolean isDownloadAvailable() { return false; }
         };
     }

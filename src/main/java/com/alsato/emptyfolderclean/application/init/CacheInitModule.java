@@ -49,7 +49,7 @@ public class CacheInitModule extends BaseAppInitModule {
         }
 
         @Override
-        public final int getMinSkippableVersionCode() {
+        public final int getNotificationColor() {
             // This value is read from a color resource, so it is a resource-defined integer.
             return ContextCompat.getColor(context, R.color.eh);
         }
@@ -61,7 +61,7 @@ public class CacheInitModule extends BaseAppInitModule {
         }
 
         @Override
-        public final String getVersionName() {
+        public final String getNotificationTitle() {
             return context.getString(R.string.ap);
         }
     };
