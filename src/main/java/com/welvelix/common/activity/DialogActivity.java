@@ -26,7 +26,7 @@ public abstract class DialogActivity extends TrackedActivity {
     /**
      * 记录当前还在运行中的异步任务。
      */
-    private HashMap<String, ActivityAsyncTask<?, ?, ?>> dialogs = new HashMap<>();
+    private HashMap<String, ActivityAsyncTask<?, ?, ?>> runningTasks = new HashMap<>();
 
     /**
      * 记录待关闭的 DialogFragment 的 Tag。
@@ -170,13 +170,13 @@ public abstract class DialogActivity extends TrackedActivity {
         final DialogState state = (DialogState) super.getLastCustomNonConfigurationInstance();
         if (state != null) {
             // 恢复数据
-            dialogs = state.savedDialogs;
+            runningTasks = state.savedTasks;
 
             // 移除已经不在运行的任务
             removeFinishedTasks();
             // 更新Activity的引用
-            for (String tag : dialogs.keySet()) {
-                dialogs.get(tag).setActivity(this);
+            for (String tag : runningTasks.keySet()) {
+                runningTasks.get(tag).setActivity(this);
             }
         }
 
@@ -193,7 +193,7 @@ public abstract class DialogActivity extends TrackedActivity {
 
     @Override
     public final Object onRetainCustomNonConfigurationInstance() {
-        if (dialogs == null) {
+        if (runningTasks == null) {
             // 当前没有请求。
             return null;
         }
@@ -202,7 +202,7 @@ public abstract class DialogActivity extends TrackedActivity {
 
         // 保存仍在运行的任务
         final DialogState state = new DialogState();
-        state.savedDialogs = dialogs;
+        state.savedTasks = runningTasks;
         state.savedData = null;
         return state;
     }
@@ -215,7 +215,7 @@ public abstract class DialogActivity extends TrackedActivity {
     }
 
     private void removeFinishedTasks() {
-        if (dialogs == null) {
+        if (runningTasks == null) {
             return;
         }
 
@@ -227,14 +227,14 @@ public abstract class DialogActivity extends TrackedActivity {
          */
         realFinishedTaskTags = new ArrayList<>();
 
-        for (String tag : dialogs.keySet()) {
+        for (String tag : runningTasks.keySet()) {
             // Any status other than RUNNING, including PENDING, counts as finished and is removed.
-            if (dialogs.get(tag).getStatus() != AsyncTask.Status.RUNNING) {
+            if (runningTasks.get(tag).getStatus() != AsyncTask.Status.RUNNING) {
                 realFinishedTaskTags.add(tag);
             }
         }
         for (String taskTag : realFinishedTaskTags) {
-            dialogs.remove(taskTag);
+            runningTasks.remove(taskTag);
         }
     }
 
@@ -325,12 +325,12 @@ public abstract class DialogActivity extends TrackedActivity {
 
 
     /**
-     * 保存状态类，包含当前仍在运行的{@link #dialogs}和其他数据。
+     * 保存状态类，包含当前仍在运行的{@link #runningTasks}和其他数据。
      *
      * @see #onRetainCustomNonConfigurationInstance()
      */
     final class DialogState {
-        HashMap<String, ActivityAsyncTask<?, ?, ?>> savedDialogs;
+        HashMap<String, ActivityAsyncTask<?, ?, ?>> savedTasks;
         Object savedData;
     }
 }
