@@ -179,10 +179,10 @@ public class MarketUrlRedirectActivity extends BaseTabActivity {
         @Override
         public void onStart() {
             super.onStart();
-            Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.breath);
-            rotateAnimation.setRepeatMode(Animation.REVERSE);
-            rotateAnimation.setRepeatCount(Animation.INFINITE);
-            iconView.startAnimation(rotateAnimation);
+            Animation breathAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.breath);
+            breathAnimation.setRepeatMode(Animation.REVERSE);
+            breathAnimation.setRepeatCount(Animation.INFINITE);
+            iconView.startAnimation(breathAnimation);
         }
 
         @Override

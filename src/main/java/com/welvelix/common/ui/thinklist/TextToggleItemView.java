@@ -19,8 +19,8 @@ public final class TextToggleItemView extends ThinkListItemView {
 	 * The constructor sets the initial state with turnOn/turnOff(false), and no toggle listener is
 	 * attached yet, so neither shouldToggle nor onToggled fires for the starting value.
 	 */
-	public TextToggleItemView(Context context, int position, String title, boolean toggled) {
-		super(context, position);
+	public TextToggleItemView(Context context, int id, String title, boolean toggled) {
+		super(context, id);
 
 		this.title = title;
 
