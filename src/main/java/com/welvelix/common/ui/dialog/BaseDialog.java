@@ -455,8 +455,8 @@ public class BaseDialog<HOST_ACTIVITY extends FragmentActivity> extends DialogFr
                     tvTitle = (TextView) contentView.findViewById(UiResources.IdResources.tv_title);
                     ivTitleIcon = (ImageView) contentView.findViewById(UiResources.IdResources.iv_title_icon);
 
-                    View title1 = contentView.findViewById(UiResources.IdResources.v_title_and_icon_2);
-                    title1.setVisibility(View.GONE);
+                    View title2 = contentView.findViewById(UiResources.IdResources.v_title_and_icon_2);
+                    title2.setVisibility(View.GONE);
                 }
                 if (!hideTitle) {
                     // If no title is given and there is no title image, the default attention
@@ -495,12 +495,12 @@ public class BaseDialog<HOST_ACTIVITY extends FragmentActivity> extends DialogFr
             // The message view pairs with the title row chosen above, and the other one is hidden.
             if (hasTitleArea) {
                 message = (TextView) contentView.findViewById(UiResources.IdResources.tv_message_2);
-                View title1 = contentView.findViewById(UiResources.IdResources.tv_message);
-                title1.setVisibility(View.GONE);
+                View message1 = contentView.findViewById(UiResources.IdResources.tv_message);
+                message1.setVisibility(View.GONE);
             } else {
                 message = (TextView) contentView.findViewById(UiResources.IdResources.tv_message);
-                View title1 = contentView.findViewById(UiResources.IdResources.tv_message_2);
-                title1.setVisibility(View.GONE);
+                View message2 = contentView.findViewById(UiResources.IdResources.tv_message_2);
+                message2.setVisibility(View.GONE);
             }
             message.setVisibility(View.VISIBLE);
 
@@ -660,11 +660,11 @@ public class BaseDialog<HOST_ACTIVITY extends FragmentActivity> extends DialogFr
             Resources.Theme theme = context.getTheme();
             theme.resolveAttribute(UiResources.AttrResources.thNoFrameDialogTheme, typedValue, true);
 
-            int thFrameDialogTheme = typedValue.resourceId;
+            int noFrameDialogTheme = typedValue.resourceId;
             // If the host theme does not define thNoFrameDialogTheme, resourceId stays 0 and the
             // library's ThDialogFragment style is used. So currentTheme is non-zero unless that
             // style id is itself 0.
-            int currentTheme = thFrameDialogTheme == 0 ? UiResources.StyleResources.ThDialogFragment : thFrameDialogTheme;
+            int currentTheme = noFrameDialogTheme == 0 ? UiResources.StyleResources.ThDialogFragment : noFrameDialogTheme;
             // 无边框样式
             setStyle(STYLE_NO_FRAME, currentTheme);
         }
