@@ -334,7 +334,7 @@ public class TitleBar extends FrameLayout {
                     // icon
                     ImageView itemIcon = (ImageView) itemLayout.findViewById(UiResources.IdResources.iv_menu_item_icon);
                     itemIcon.setImageDrawable(buttonItem.icon.getDrawable(getContext()));
-                    if (buttonItem.visibleOnEdit) {
+                    if (buttonItem.tintIcon) {
                         itemIcon.setColorFilter(getResources().getColor(UiResources.ColorResources.th_menu_front_color));
                     }
 
@@ -427,7 +427,7 @@ public class TitleBar extends FrameLayout {
             }
         }
 
-        if (buttonItem.visibleOnEdit) {
+        if (buttonItem.tintIcon) {
             imageView.setColorFilter(iconColor);
         }
 
@@ -542,7 +542,7 @@ public class TitleBar extends FrameLayout {
         }
     }
 
-    private int getNavigationBarLandscapeWidth() {
+    private int getNavigationBarLandscapeHeight() {
         Resources resources = getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height_landscape", "dimen", "android");
         int landscapeHeight = 0;
@@ -788,7 +788,7 @@ public class TitleBar extends FrameLayout {
 
         public boolean enabled = true;
         public boolean highlighted;
-        public boolean visibleOnEdit = true;
+        public boolean tintIcon = true;
 
         public AnimationInfo animation;
         ClickAction action;
@@ -805,7 +805,7 @@ public class TitleBar extends FrameLayout {
 
             this.highlighted = false;
 
-            this.visibleOnEdit = true;
+            this.tintIcon = true;
 
             this.action = action;
 
