@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.welvelix.common.activity.BackgroundCheck;
 import com.welvelix.common.activity.VisibilityMonitor;
-import com.welvelix.common.activity.VisibilityMonitor$1;
 import com.welvelix.common.storage.SystemUtils;
 
 /**
@@ -55,7 +55,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         boolean screenOff = !SystemUtils.isScreenOn(activity);
         Class activityClass = activity.getClass();
         // 延迟一秒检查是否真正切到了后台
-        monitor.handler.postDelayed(monitor.pendingCheck = new VisibilityMonitor$1(monitor, activityClass, screenOff), 1000L);
+        monitor.handler.postDelayed(monitor.pendingCheck = new BackgroundCheck(monitor, activityClass, screenOff), 1000L);
     }
 
     @Override

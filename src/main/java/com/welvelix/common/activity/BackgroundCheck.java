@@ -4,13 +4,13 @@ package com.welvelix.common.activity;
  * The check ActivityTracker posts one second after an activity pauses: if no activity resumed in
  * the meantime, the app went to the background from activityClass.
  */
-public final class VisibilityMonitor$1 implements Runnable {
+public final class BackgroundCheck implements Runnable {
 
     private final VisibilityMonitor monitor;
     private final Class activityClass;
     private final boolean screenOff;
 
-    public VisibilityMonitor$1(VisibilityMonitor monitor, Class activityClass, boolean screenOff) {
+    public BackgroundCheck(VisibilityMonitor monitor, Class activityClass, boolean screenOff) {
         this.monitor = monitor;
         this.activityClass = activityClass;
         this.screenOff = screenOff;
