@@ -85,7 +85,7 @@ public class UpdateDialog extends BaseDialog {
             positiveTextResId = R.string.install;
         }
         BaseDialog.Builder builder = new BaseDialog.Builder(getActivity())
-                .setCustomTitle(R.layout.dialog_title_view, (BaseDialog.Builder.CustomTitleInitializer) null);
+                .setCustomTitle(R.layout.dialog_title_view, null);
         builder.primaryColorResId = R.color.white;
         builder = builder
                 .setPositiveButton(positiveTextResId, new DialogInterface.OnClickListener() {

@@ -105,7 +105,7 @@ public class ThWebView extends ThNestedWebView {
         builder.titleFlag = View.GONE;
         builder.message = message;
         AlertDialog dialog = builder
-                .setPositiveButton(UiResources.StringResources.ok, (DialogInterface.OnClickListener) null)
+                .setPositiveButton(UiResources.StringResources.ok, null)
                 .create();
         if (context instanceof Activity) {
             dialog.setOwnerActivity((Activity) context);
