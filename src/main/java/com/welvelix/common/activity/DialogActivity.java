@@ -295,7 +295,7 @@ public abstract class DialogActivity extends TrackedActivity {
     public boolean isDestroyed() {
         // Before API 17, Activity.isDestroyed() is not available, so the flag set in onDestroy is
         // used instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return super.isDestroyed();
         } else {
             return destroyed;
