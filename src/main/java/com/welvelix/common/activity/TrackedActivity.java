@@ -27,7 +27,6 @@ public abstract class TrackedActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        ActivityHolder tracker = this.tracker;
         if (tracker.enabled) {
             AnalyticsManager manager = AnalyticsManager.getInstance();
             Activity activity = tracker.activity;
@@ -48,7 +47,6 @@ public abstract class TrackedActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActivityHolder tracker = this.tracker;
         if (tracker.enabled) {
             AnalyticsManager manager = AnalyticsManager.getInstance();
             Activity activity = tracker.activity;
@@ -62,7 +60,6 @@ public abstract class TrackedActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // Reporting runs before super.onPause(), while the activity is still in its resumed state.
-        ActivityHolder tracker = this.tracker;
         if (tracker.enabled) {
             AnalyticsManager manager = AnalyticsManager.getInstance();
             Activity activity = tracker.activity;
@@ -76,7 +73,6 @@ public abstract class TrackedActivity extends AppCompatActivity {
 
     @Override
     public void onStop() {
-        ActivityHolder tracker = this.tracker;
         if (tracker.enabled) {
             AnalyticsManager manager = AnalyticsManager.getInstance();
             Activity activity = tracker.activity;
