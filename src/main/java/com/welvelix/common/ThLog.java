@@ -182,14 +182,14 @@ public final class ThLog {
                 simpleLayout.setContext(loggerContext);
                 simpleLayout.setPattern("[%level], %msg%n");
                 simpleLayout.start();
-                ch.qos.logback.classic.android.LogcatAppender filter = new ch.qos.logback.classic.android.LogcatAppender();
-                filter.setContext(loggerContext);
-                filter.setEncoder(simpleLayout);
-                filter.start();
+                ch.qos.logback.classic.android.LogcatAppender logcatAppender = new ch.qos.logback.classic.android.LogcatAppender();
+                logcatAppender.setContext(loggerContext);
+                logcatAppender.setEncoder(simpleLayout);
+                logcatAppender.start();
                 // 第六步. 创建Logger
                 ch.qos.logback.classic.Logger fileLogger = (ch.qos.logback.classic.Logger) org.slf4j.LoggerFactory.getLogger(logTag);
                 fileLogger.setLevel(ch.qos.logback.classic.Level.DEBUG);
-                fileLogger.addAppender(filter);
+                fileLogger.addAppender(logcatAppender);
                 fileLogger.addAppender(asyncAppender);
                 // 同样的,再创建一个event写入的logger
                 ch.qos.logback.core.rolling.RollingFileAppender eventAppaender = new ch.qos.logback.core.rolling.RollingFileAppender<>();
