@@ -24,8 +24,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private VisibilityMonitor monitor;
 
     public ActivityTracker() {
-        final VisibilityMonitor visibilityMonitor = VisibilityMonitor.getInstance();
-        this.monitor = visibilityMonitor;
+        this.monitor = VisibilityMonitor.getInstance();
     }
 
     @Override
