@@ -218,7 +218,7 @@ public class CommonGuideDialogActivity extends ClickToDismissActivity {
             // HTML markup.
             Spanned message = Html.fromHtml(getString(msg, item.getTitle()));
             titledBuilder.message = message;
-            return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, (DialogInterface.OnClickListener) null)
+            return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null)
                     .create();
         }
     }

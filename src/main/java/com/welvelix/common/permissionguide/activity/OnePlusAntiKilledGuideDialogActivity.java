@@ -80,7 +80,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends ClickToDismissActivity
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
             Spanned message = Html.fromHtml(msg);
             titledBuilder.message = message;
-            return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, (DialogInterface.OnClickListener) null)
+            return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null)
                     .create();
 
         }
