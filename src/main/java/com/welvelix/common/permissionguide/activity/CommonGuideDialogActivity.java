@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 
 import com.welvelix.common.permissionguide.GuideResource;
 import com.welvelix.common.permissionguide.PermissionGuideManager;
@@ -216,8 +215,7 @@ public class CommonGuideDialogActivity extends ClickToDismissActivity {
 
             // The message resource takes the item title as its format argument and may contain
             // HTML markup.
-            Spanned message = Html.fromHtml(getString(msg, item.getTitle()));
-            titledBuilder.message = message;
+            titledBuilder.message = Html.fromHtml(getString(msg, item.getTitle()));
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null)
                     .create();
         }

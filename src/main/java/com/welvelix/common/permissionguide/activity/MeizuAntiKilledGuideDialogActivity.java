@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -78,8 +77,7 @@ public class MeizuAntiKilledGuideDialogActivity extends ClickToDismissActivity {
             builder.titleStyle = TitleStyle.PLAIN;
 
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
-            Spanned message = Html.fromHtml(msg);
-            titledBuilder.message = message;
+            titledBuilder.message = Html.fromHtml(msg);
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null)
                     .create();
 

@@ -3,9 +3,7 @@ package com.welvelix.common.permissionguide.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -90,8 +88,7 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                     // set up before onStart.
                                     lockIconView = (ImageView) view.findViewById(GuideResource.IdRes.iv_lock_icon);
                                     ImageView appIconView = (ImageView) view.findViewById(GuideResource.IdRes.iv_app_icon);
-                                    Drawable drawable = item.getIcon();
-                                    appIconView.setImageDrawable(drawable);
+                                    appIconView.setImageDrawable(item.getIcon());
 
 
                                     ImageView iv = (ImageView) view.findViewById(GuideResource.IdRes.iv_app);
@@ -106,8 +103,7 @@ public class MiuiAntiKilledGuideDialogActivity extends ClickToDismissActivity {
             builder.titleStyle = TitleStyle.PLAIN;
 
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
-            Spanned message = Html.fromHtml(msg);
-            titledBuilder.message = message;
+            titledBuilder.message = Html.fromHtml(msg);
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null)
                     .create();
 

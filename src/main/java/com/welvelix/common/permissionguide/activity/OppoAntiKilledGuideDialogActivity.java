@@ -3,9 +3,7 @@ package com.welvelix.common.permissionguide.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -76,16 +74,14 @@ public class OppoAntiKilledGuideDialogActivity extends ClickToDismissActivity {
                                     iv.setImageDrawable(item.getIconSelected());
 
                                     ImageView appIconView = (ImageView) view.findViewById(GuideResource.IdRes.iv_app_icon);
-                                    Drawable drawable = item.getIcon();
-                                    appIconView.setImageDrawable(drawable);
+                                    appIconView.setImageDrawable(item.getIcon());
                                 }
                             });
             // PLAIN style matches the other vendor guides that use a custom title view.
             builder.titleStyle = TitleStyle.PLAIN;
 
             Builder titledBuilder = builder.setTitle(GuideResource.StringRes.dialog_title_how_to_anti_killed);
-            Spanned message = Html.fromHtml(msg);
-            titledBuilder.message = message;
+            titledBuilder.message = Html.fromHtml(msg);
             return titledBuilder.setPositiveButton(GuideResource.StringRes.got_it, null)
                     .create();
 
