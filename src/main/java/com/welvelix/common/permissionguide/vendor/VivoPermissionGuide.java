@@ -56,10 +56,10 @@ public class VivoPermissionGuide extends PermissionProvider {
 
     @Override
     public final void openSettings(Activity activity,
-                                   PermissionEntry permissionGroup) {
+                                   PermissionEntry entry) {
         // Each branch runs its runnable at once on the calling thread; an id outside the listed
         // set is only logged and nothing opens.
-        int permissionType = permissionGroup.getId();
+        int permissionType = entry.getId();
         if (permissionType == 1) {
             new AutoStartRunnable(activity).run();
         } else if (permissionType == 6) {
