@@ -82,11 +82,11 @@ public class RuntimePermissionGuideActivity extends DialogActivity {
             }
         }
 
-        Pair<String, String> iconLabelPair = Pair.create(
+        Pair<String, String> guideTexts = Pair.create(
                 permissions.toString(),
                 firstContent);
 
-        guideView.setPerm(iconLabelPair);
+        guideView.setPerm(guideTexts);
 
         guideView.restartAnimation();
     }

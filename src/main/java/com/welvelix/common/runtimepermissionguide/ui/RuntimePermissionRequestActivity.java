@@ -38,7 +38,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
             RuntimePermissionRequestActivity.class);
 
     private String[] permissions;
-    private int fromActivity;
+    private int titleResId;
 
     private List<String> grantedPermissions;
     private List<String> deniedPermissions;
@@ -46,9 +46,9 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
     /**
      * The extra named key_permission_groups holds raw permission strings, not group objects.
      */
-    public static void start(Context context, String[] permissions, int fromActivity) {
+    public static void start(Context context, String[] permissions, int titleResId) {
         Intent intent = new Intent(context, RuntimePermissionRequestActivity.class);
-        intent.putExtra("key_from_activity", fromActivity);
+        intent.putExtra("key_from_activity", titleResId);
         intent.putExtra("key_permission_groups", permissions);
         if (context instanceof Activity) {
             context.startActivity(intent);
@@ -61,12 +61,11 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
 
     public static final class SuggestGrantDialogFragment extends BaseDialog<RuntimePermissionRequestActivity> {
 
-        public static SuggestGrantDialogFragment newInstance(int fromActivity) {
+        public static SuggestGrantDialogFragment newInstance(int titleResId) {
             SuggestGrantDialogFragment fragment = new SuggestGrantDialogFragment();
             Bundle args = new Bundle();
-            // fromActivity is used as a string resource id for the title, so callers must pass a
-            // valid resource id.
-            args.putInt("arg_key_title", fromActivity);
+            // The title is a string resource id, so callers must pass a valid resource id.
+            args.putInt("arg_key_title", titleResId);
             fragment.setArguments(args);
             return fragment;
         }
@@ -88,8 +87,8 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                             final RuntimePermissionRequestActivity activity = (RuntimePermissionRequestActivity) getActivity();
                             if (!activity.isFinishing()) {
                                 // True as soon as any one permission's group is marked always
-                                // denied, despite the name.
-                                boolean allAlwaysDenied = false;
+                                // denied.
+                                boolean anyAlwaysDenied = false;
                                 for (String permission : activity.permissions) {
                                     PermissionGroup group =
                                             RuntimePermissionHelper.findPermissionGroup(permission);
@@ -97,14 +96,14 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                                     // throws instead of returning null.
                                     if (group == null || AlwaysDeniedStore.
                                             isAlwaysDenied(activity, group)) {
-                                        allAlwaysDenied = true;
+                                        anyAlwaysDenied = true;
                                         break;
                                     }
                                 }
                                 // When the system will no longer show the prompt, the app details
                                 // screen is opened and the result comes back in onActivityResult
                                 // with request code 11145.
-                                if (allAlwaysDenied) {
+                                if (anyAlwaysDenied) {
                                     //前往设置界面
                                     Intent intent = new Intent(android.provider.Settings.
                                             ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -133,16 +132,16 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
                                 } else {
                                     // A plain copy of every requested permission, not only the
                                     // ones denied.
-                                    String[] deniedPermissions = new String[activity.permissions.length];
+                                    String[] requestedPermissions = new String[activity.permissions.length];
                                     int i = 0;
                                     for (String permission : activity.permissions) {
-                                        deniedPermissions[i] = permission;
+                                        requestedPermissions[i] = permission;
                                         i++;
                                     }
                                     // Requests all permissions; the result arrives in
                                     // onRequestPermissionsResult.
                                     ActivityCompat.requestPermissions(
-                                            activity, deniedPermissions, 11145);
+                                            activity, requestedPermissions, 11145);
                                 }
 
                             }
@@ -179,7 +178,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
         }
         permissions = intent.
                 getStringArrayExtra("key_permission_groups");
-        fromActivity = intent.getIntExtra("key_from_activity", 0);
+        titleResId = intent.getIntExtra("key_from_activity", 0);
         // With no permissions the activity stays open with no layout and sends no result.
         if (permissions == null) {
             return;
@@ -206,7 +205,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
             List<TitleBar.ButtonItem> buttonItems = new ArrayList<>();
 
             TitleBar.ConfigureBuilder configure = titleBar.getConfigure()
-                    .setTitle(TitleBar.TitleMode.View, fromActivity)
+                    .setTitle(TitleBar.TitleMode.View, titleResId)
                     .setBackButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -219,7 +218,7 @@ public class RuntimePermissionRequestActivity extends ThemeAwareActivity {
 
 
             // Show dialog
-            BaseDialog dialogFragment = SuggestGrantDialogFragment.newInstance(fromActivity);
+            BaseDialog dialogFragment = SuggestGrantDialogFragment.newInstance(titleResId);
             // The tag must match the one looked up by the cancel button.
             dialogFragment.setup();
             dialogFragment.showDialog(this, "SuggestGrantRuntimePermissionDialogFragment");
