@@ -21,15 +21,15 @@ public class TaskManager {
      */
     public SparseArray<Task> tasksById = new SparseArray<>();
 
-    public int taskCount;
+    public int placeholderTheme;
 
-    public volatile boolean running = false;
+    public volatile boolean enabled = false;
 
-    public IdProvider listener;
+    public IdProvider idProvider;
 
     public Task primaryTask;
 
-    public int limit;
+    public int secondPlaceholderTheme;
 
     private TaskManager() {
 
@@ -51,10 +51,10 @@ public class TaskManager {
     }
 
     /**
-     * A task is identified by id and ordered by priority.
+     * The themes that replace the two placeholder themes; 0 or less means none is set.
      */
     public static final class Task {
-        public int id;
-        public int priority;
+        public int theme;
+        public int secondTheme;
     }
 }

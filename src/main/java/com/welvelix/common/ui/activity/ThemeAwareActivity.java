@@ -11,33 +11,33 @@ public abstract class ThemeAwareActivity<P extends BasePresenter> extends BaseMv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         TaskManager taskManager = TaskManager.getInstance();
-        if (taskManager.running) {
+        if (taskManager.enabled) {
             int theme = this.theme;
-            if (theme == taskManager.taskCount || theme == taskManager.limit) {
+            if (theme == taskManager.placeholderTheme || theme == taskManager.secondPlaceholderTheme) {
                 TaskManager manager = TaskManager.getInstance();
                 getApplicationContext();
-                TaskManager.IdProvider idProvider = manager.listener;
-                int id = idProvider != null ? manager.listener.getId() : 0;
+                TaskManager.IdProvider idProvider = manager.idProvider;
+                int id = idProvider != null ? manager.idProvider.getId() : 0;
                 TaskManager.Task task = manager.tasksById.get(id);
                 if (task == null) {
                     task = manager.primaryTask;
                 }
                 if (task != null) {
-                    if (this.theme == manager.limit) {
-                        if (task.priority > 0) {
-                            setTheme(task.priority);
+                    if (this.theme == manager.secondPlaceholderTheme) {
+                        if (task.secondTheme > 0) {
+                            setTheme(task.secondTheme);
                         } else {
                             TaskManager.Task primaryTask = manager.primaryTask;
-                            if (primaryTask != null && primaryTask.priority > 0) {
-                                setTheme(primaryTask.priority);
+                            if (primaryTask != null && primaryTask.secondTheme > 0) {
+                                setTheme(primaryTask.secondTheme);
                             }
                         }
-                    } else if (task.id > 0) {
-                        setTheme(task.id);
+                    } else if (task.theme > 0) {
+                        setTheme(task.theme);
                     } else {
                         TaskManager.Task primaryTask = manager.primaryTask;
-                        if (primaryTask != null && primaryTask.id > 0) {
-                            setTheme(primaryTask.id);
+                        if (primaryTask != null && primaryTask.theme > 0) {
+                            setTheme(primaryTask.theme);
                         }
                     }
                 }
