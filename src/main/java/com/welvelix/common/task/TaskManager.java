@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton holding task bookkeeping; all state is public fields that callers change
- * directly.
+ * Process-wide singleton holding the theme table ThemeAwareActivity reads; all state is public
+ * fields that callers change directly.
  */
 public class TaskManager {
 
@@ -17,7 +17,7 @@ public class TaskManager {
     private List<Task> pendingTasks = new ArrayList<>();
 
     /**
-     * Lookup of tasks by their integer id.
+     * Theme entries by the id that idProvider gives.
      */
     public SparseArray<Task> tasksById = new SparseArray<>();
 
