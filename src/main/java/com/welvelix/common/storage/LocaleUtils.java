@@ -31,7 +31,7 @@ public final class LocaleUtils {
 
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(overrideLocale);
         } else {
             //noinspection deprecation
@@ -49,14 +49,14 @@ public final class LocaleUtils {
             return context;
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return createLocaleContext(context);
         } else {
             return context;
         }
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private static Context createLocaleContext(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(overrideLocale);

@@ -130,7 +130,7 @@ public final class StorageUtils {
 
         // The mount command is only run below API 21, unless sCommandEnabled forces it on newer
         // versions.
-        boolean isSupportStorageManager = Build.VERSION.SDK_INT >= 21;
+        boolean isSupportStorageManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         if (!isSupportStorageManager || sCommandEnabled) {
             sLogger.debug("Get sdcard from Command");
 

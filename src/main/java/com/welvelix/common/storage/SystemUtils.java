@@ -66,7 +66,7 @@ public final class SystemUtils {
      * Layout direction exists only from API 17, so older devices always report left-to-right.
      */
     public static boolean isRtlLayout(Context context) {
-        return Build.VERSION.SDK_INT >= 17 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static String getAndroidId(Context context) {
@@ -183,7 +183,7 @@ public final class SystemUtils {
         }
 
         // isInteractive replaced isScreenOn from API 20.
-        return Build.VERSION.SDK_INT >= 20 ? powerManager.isInteractive() : powerManager.isScreenOn();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? powerManager.isInteractive() : powerManager.isScreenOn();
     }
 
     /**
@@ -232,7 +232,7 @@ public final class SystemUtils {
      * "<package>.core.fileProvider" in the manifest.
      */
     public static Uri getFileUri(Context context, File file) {
-        return Build.VERSION.SDK_INT >= 24 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 FileProvider.getUriForFile(context, context.getPackageName() + ".core.fileProvider", file) : Uri.fromFile(file);
     }
 }

@@ -29,7 +29,7 @@ public final class OnePlusPermissionUtil extends PermissionProvider {
     public final Set<Integer> getPermissionIds() {
         Set<Integer> result = new HashSet<Integer>();
         // Type 1 is offered only from API 23, while types 3 and 4 are offered on every version.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result.add(1);
         }
         result.add(4);

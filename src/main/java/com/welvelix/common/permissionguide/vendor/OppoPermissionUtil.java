@@ -159,7 +159,7 @@ public final class OppoPermissionUtil extends PermissionProvider {
     private void performFloatWindowItem(Activity activity) {
         // From API 23 the standard overlay settings action is used, so the ColorOS paths below are
         // skipped entirely.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION"));
             // "SayWhat" selects the guide shown on top of the opened settings page
             Intent intent = new Intent();

@@ -24,7 +24,7 @@ public final class OtherPermissionUtil extends PermissionProvider {
     @Override
     public final Set<Integer> getPermissionIds() {
         Set<Integer> result = new HashSet<Integer>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result.add(1);
         }
 
@@ -103,7 +103,7 @@ public final class OtherPermissionUtil extends PermissionProvider {
     public final int getOverlayWindowType() {
         // TYPE_APPLICATION_OVERLAY exists only from API 26, so older versions must fall back to
         // TYPE_SYSTEM_ERROR.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             return WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;

@@ -77,7 +77,7 @@ public class RuntimePermissionHelper {
 
     public static boolean hasPermissions(Context context, String... permissions) {
         // Below API 23 permissions are granted at install, so every permission counts as held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             log.warn("hasPermissions: API version < M, returning true by default");
             return true;
         }
