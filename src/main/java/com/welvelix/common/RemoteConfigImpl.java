@@ -1,6 +1,7 @@
 package com.welvelix.common;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 /**
  * RemoteConfig backed by a {@link RemoteConfigController}.
@@ -39,13 +40,13 @@ public class RemoteConfigImpl extends AbstractRemoteConfig{
      */
     public final long getTime(ConfigKey configKey) {
         if (!isReady()) {
-            logger.warn("getTime. RemoteConfigController is not ready, return default. Key: " + configKey + ", defaultValue: " + 86400000L);
-            return 86400000L;
+            logger.warn("getTime. RemoteConfigController is not ready, return default. Key: " + configKey + ", defaultValue: " + DateUtils.DAY_IN_MILLIS);
+            return DateUtils.DAY_IN_MILLIS;
         }
 
         String keyStr = keyResolver.resolveKey(configKey);
         if (TextUtils.isEmpty(keyStr)) {
-            return 86400000L;
+            return DateUtils.DAY_IN_MILLIS;
         }
 
         String timeStr = this.controller.getStringValue(keyStr);

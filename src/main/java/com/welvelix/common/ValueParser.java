@@ -1,6 +1,7 @@
 package com.welvelix.common;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,13 +30,13 @@ public final class ValueParser {
      */
     public final long parseTime(String timeStr) {
         if (this.isEmptyValue(timeStr)) {
-            return 86400000L;
+            return DateUtils.DAY_IN_MILLIS;
         } else {
             timeStr = this.normalize(timeStr.trim());
             long time = parseTimeString(timeStr);
             if (time < 0L) {
                 logger.error("Time string is in wrong format: " + timeStr + ", return default value");
-                return 86400000L;
+                return DateUtils.DAY_IN_MILLIS;
             } else {
                 return time;
             }
@@ -280,13 +281,13 @@ public final class ValueParser {
             return -1L;
         } else {
             if (timeStr.endsWith("s")) {
-                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * 1000L;
+                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * DateUtils.SECOND_IN_MILLIS;
             } else if (timeStr.endsWith("m")) {
-                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * 60000L;
+                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * DateUtils.MINUTE_IN_MILLIS;
             } else if (timeStr.endsWith("h")) {
-                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * 3600000L;
+                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * DateUtils.HOUR_IN_MILLIS;
             } else if (timeStr.endsWith("d")) {
-                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * 86400000L;
+                return Long.valueOf(timeStr.substring(0, timeStr.length() - 1)) * DateUtils.DAY_IN_MILLIS;
             } else {
                 logger.error("Unexpected timeStr:" + timeStr);
                 return -1L;
