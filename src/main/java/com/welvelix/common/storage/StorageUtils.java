@@ -213,9 +213,9 @@ public final class StorageUtils {
                         // "/storage/ABCD-1234/Android/data/pkg/files" becomes
                         // "/storage/ABCD-1234"; the -1 drops the slash before "Android". A path
                         // without the suffix, or with it at index 0, is ignored.
-                        int sdcardflag = path.indexOf("Android/data/" + AppGlobals.appContext.getPackageName() + "/files");
-                        if (sdcardflag > 0) {
-                            result.add(path.substring(0, sdcardflag - 1));
+                        int suffixIndex = path.indexOf("Android/data/" + AppGlobals.appContext.getPackageName() + "/files");
+                        if (suffixIndex > 0) {
+                            result.add(path.substring(0, suffixIndex - 1));
                         }
                     }
 
@@ -312,13 +312,13 @@ public final class StorageUtils {
                 if (line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
                     String[] pieces = line.split(" ");
 
-                    for (String result1 : pieces) {
+                    for (String piece : pieces) {
                         // From a matching line, every absolute token not containing "vold" is
                         // kept; the device source itself contains "vold" and is dropped.
-                        if (result1.startsWith("/")) {
-                            if (!result1.toLowerCase(Locale.US).contains("vold")
-                                    && !result.contains(result1)) {
-                                result.add(result1);
+                        if (piece.startsWith("/")) {
+                            if (!piece.toLowerCase(Locale.US).contains("vold")
+                                    && !result.contains(piece)) {
+                                result.add(piece);
                             }
                         }
                     }

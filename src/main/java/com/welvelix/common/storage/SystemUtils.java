@@ -81,13 +81,13 @@ public final class SystemUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         String networkCountry = null;
         if (telephonyManager != null && !TextUtils.isEmpty(telephonyManager.getSimCountryIso())) {
-            String simCountry = telephonyManager.getNetworkCountryIso();
+            String countryIso = telephonyManager.getNetworkCountryIso();
             // With no network registration, the SIM's country is used.
-            if (TextUtils.isEmpty(simCountry)) {
-                simCountry = telephonyManager.getSimCountryIso();
+            if (TextUtils.isEmpty(countryIso)) {
+                countryIso = telephonyManager.getSimCountryIso();
             }
-            if (!TextUtils.isEmpty(simCountry)) {
-                networkCountry = simCountry.toUpperCase(Locale.US);
+            if (!TextUtils.isEmpty(countryIso)) {
+                networkCountry = countryIso.toUpperCase(Locale.US);
             }
         }
 
