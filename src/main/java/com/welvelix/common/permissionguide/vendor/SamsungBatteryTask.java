@@ -19,16 +19,16 @@ final class SamsungBatteryTask implements Runnable {
 
     @Override
     public void run() {
-        int key;
+        int sayWhatIndex;
         // Uses the same lool-first priority as performBatteryManagerItem: 80 for lool, otherwise
         // 81, even when neither package exists.
         if (SamsungRom.hasSamsungLool()) {
-            key = 80;
+            sayWhatIndex = 80;
         } else {
-            key = 81;
+            sayWhatIndex = 81;
         }
 
-        CommonGuideDialogActivity.launch(this.activity, key);
+        CommonGuideDialogActivity.launch(this.activity, sayWhatIndex);
     }
 
 }
