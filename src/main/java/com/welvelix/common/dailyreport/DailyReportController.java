@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class DailyReportController {
     public static final ThLog LOG = ThLog.create("DRController");
-    private static final DataSender reportListener = new DataSender() {
+    private static final DataSender reportSender = new DataSender() {
         @Override
         public void send(String eventName, Map<String, String> data) {
             // Every report event is sent to analytics with a "DailyReport_" prefix on its name.
@@ -28,7 +28,7 @@ public class DailyReportController {
     private DailyReportController() {
         // Construction replaces the reporter's sender and handler, so it takes effect only once
         // the instance is first requested.
-        FeatureReporter.getInstance().dataSender = reportListener;
+        FeatureReporter.getInstance().dataSender = reportSender;
 
         FeatureReporter.getInstance().featureHandlers.put("PreferenceReport", new PreferenceReportHandler());
 
