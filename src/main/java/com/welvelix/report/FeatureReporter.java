@@ -70,7 +70,7 @@ public class FeatureReporter {
 
             // Handlers get the application context so they cannot hold on to an Activity passed in
             // here.
-            List<FeatureHandler.DataItem> dataItems = featureHandlers.get(featureId).collectItems(context.getApplicationContext());
+            List<FeatureHandler.DataItem> dataItems = featureHandler.collectItems(context.getApplicationContext());
             if (dataItems == null || dataItems.size() <= 0) {
                 logger.debug("No data for featureId: " + featureId);
                 continue;
