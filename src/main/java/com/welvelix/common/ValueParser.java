@@ -73,11 +73,10 @@ public final class ValueParser {
         array = array.trim();
         List<String> strings = new ArrayList<>();
         String[] dataArray = array.split("\\|");
-        String[] result = dataArray;
         int length  = dataArray.length;
 
         for (int i = 0; i < length; ++i) {
-            String str = result[i];
+            String str = dataArray[i];
             str = str.trim();
             if (!TextUtils.isEmpty(str)) {
                 if (str.contains("[")) {
@@ -151,11 +150,10 @@ public final class ValueParser {
             if (str.contains("|")) {
                 String[] dataArray = str.split("\\|");
                 List<WeightedOption> weightedOptions = new ArrayList<>();
-                String[] result = dataArray;
                 int length = dataArray.length;
 
                 for (int i = 0; i < length; ++i) {
-                    String str1 = result[i];
+                    String str1 = dataArray[i];
                     str1 = str1.trim();
                     WeightedOption option = new WeightedOption(str1, 1);
                     if (str1.contains("{")) {
@@ -214,11 +212,10 @@ public final class ValueParser {
         if (str.contains("|")) {
             String[] dataArray = str.split("\\|");
             List<RangeOption> rangeOptions = new ArrayList<>();
-            String[] result = dataArray;
             int len = dataArray.length;
 
             for (int i = 0;  i < len; ++i) {
-                String str1 = result[i];
+                String str1 = dataArray[i];
                 str1 = str1.trim();
                 RangeOption option;
                 if (str1.contains("[")) {
