@@ -101,7 +101,7 @@ public final class OnePlusPermissionUtil extends PermissionProvider {
         } else {
             // Types missing from getPermissionIds end up here and are only logged; no
             // screen is opened.
-            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + typeId);
         }
     }
 

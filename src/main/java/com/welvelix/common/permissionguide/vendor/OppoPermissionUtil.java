@@ -134,7 +134,7 @@ public final class OppoPermissionUtil extends PermissionProvider {
 
         } else {
             // Only logged; no activity is started for an unknown type.
-            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + typeId);
         }
     }
 

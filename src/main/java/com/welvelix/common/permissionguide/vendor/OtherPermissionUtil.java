@@ -76,7 +76,7 @@ public final class OtherPermissionUtil extends PermissionProvider {
             }.run();
         } else {
             // Any type outside 1, 5, 8 and 9 is logged and otherwise ignored.
-            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + typeId);
         }
     }
 

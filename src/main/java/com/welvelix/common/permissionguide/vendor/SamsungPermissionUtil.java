@@ -126,7 +126,7 @@ public final class SamsungPermissionUtil extends PermissionProvider {
             }.run();
 
         } else {
-            LOG.error("Unexpected permission type, typeId: " + String.valueOf(typeId));
+            LOG.error("Unexpected permission type, typeId: " + typeId);
         }
     }
 
