@@ -18,8 +18,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     /**
      * Hex-encoded prefix, decoded by ThLog.decrypt at class load.
      */
-    private static final String SEED = "3307060A3426151306190D2B1E3A0E090A0726041A022306172B0218021D";
-    private static final ThLog logger = ThLog.create(ThLog.decrypt(SEED));
+    private static final String ENCODED_TAG = "3307060A3426151306190D2B1E3A0E090A0726041A022306172B0218021D";
+    private static final ThLog logger = ThLog.create(ThLog.decrypt(ENCODED_TAG));
 
     private VisibilityMonitor monitor;
 
