@@ -183,7 +183,7 @@ public final class HuaweiPermissionHelper extends PermissionProvider {
             } else {
                 int flags = context.getApplicationInfo().flags;
                 logger.info("Huawei ApplicationInfo flag: " + flags);
-                return (context.getApplicationInfo().flags & 1 << 27) != 0 ?
+                return (flags & 1 << 27) != 0 ?
                         1 : 0;
             }
         } else if (typeId == 4) {

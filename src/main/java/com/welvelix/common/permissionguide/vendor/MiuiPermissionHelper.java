@@ -138,7 +138,7 @@ public class MiuiPermissionHelper extends PermissionProvider {
             } else {
                 int flags = context.getApplicationInfo().flags;
                 logger.info("Miui ApplicationInfo flag: " + flags);
-                return (context.getApplicationInfo().flags & 1 << 27) != 0 ? 1 : 0;
+                return (flags & 1 << 27) != 0 ? 1 : 0;
             }
         } else if (typeId == 4) {
             // -1 marks ids whose state isn't queried here.
