@@ -47,8 +47,8 @@ public final class InstallAlsaToDialog extends BaseDialog {
 
         BaseDialog.Builder builder = new BaseDialog.Builder(getActivity());
         // The title flag and custom view are set as builder fields before create(), which reads
-        // them; 8 (View.GONE) hides the builder's own title area.
-        builder.titleFlag = 8;
+        // them; View.GONE hides the builder's own title area.
+        builder.titleFlag = View.GONE;
         builder.customView = view;
         return builder.create();
     }
